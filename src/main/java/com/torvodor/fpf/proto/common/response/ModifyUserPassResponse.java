@@ -1,0 +1,9 @@
+package com.torvodor.fpf.proto.common.response;
+
+import com.lib.proto.YoopResponse;
+
+/**
+ * Has no fields of its own; only the base response data applies.
+ */
+public class ModifyUserPassResponse extends YoopResponse {
+}

@@ -1,0 +1,9 @@
+package com.torvodor.freshorder.analysis.result;
+
+/**
+ * 业务员电话
+ *
+ */
+
+public class MPhoneResult extends BaseResult {
+}
