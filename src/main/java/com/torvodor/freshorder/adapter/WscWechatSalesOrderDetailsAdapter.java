@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torvodor.freshorder.R;
-import com.torvodor.freshorder.model.WscWechatOrderDetailsBean;
+import com.torvodor.micromall.proto.wsc.order.response.QueryMicOrderDetailsResponse.MicOrderDetailsGoodsDTO;
 import com.torvodor.freshorder.ui.CustomView;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.FileServiceUtil;
@@ -25,11 +25,11 @@ public class WscWechatSalesOrderDetailsAdapter extends BaseAdapter {
 	private final String TAG = WscWechatSalesOrderDetailsAdapter.class
 			.getSimpleName();
 	private Context _context;
-	private List<WscWechatOrderDetailsBean> _list_wwodb;
+	private List<MicOrderDetailsGoodsDTO> _list_wwodb;
 	private int _salesType;
 
 	public WscWechatSalesOrderDetailsAdapter(Context context,
-			List<WscWechatOrderDetailsBean> list_wwodb, int salesType) {
+			List<MicOrderDetailsGoodsDTO> list_wwodb, int salesType) {
 		this._context = context;
 		this._list_wwodb = list_wwodb;
 		// A salesType of 1 shows the rebate block and a salesType of 2 hides it while keeping its
@@ -85,7 +85,7 @@ public class WscWechatSalesOrderDetailsAdapter extends BaseAdapter {
 			cv = (ContactItemView) convertView.getTag();
 		}
 
-		WscWechatOrderDetailsBean wwdb = _list_wwodb.get(position);
+		MicOrderDetailsGoodsDTO wwdb = _list_wwodb.get(position);
 
 		if (wwdb != null) {
 			cv.text_goodsName.setText(wwdb.getGoodsName());

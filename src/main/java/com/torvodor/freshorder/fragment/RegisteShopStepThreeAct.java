@@ -83,14 +83,14 @@ public class RegisteShopStepThreeAct extends OrderBaseAct {
 	 */
 	private void receiveData(){
 		ParamResult pr = super.getActivityParams();
-		rsi =pr.getObjByKey("rsi", RegisteShopMsgResult.RegisteShopInfo.class);
+		rsi =(RegisteShopMsgResult.RegisteShopInfo) pr.getObjByKey("rsi", RegisteShopMsgResult.RegisteShopInfo.class);
 		
 		if(rsi.getEid()==0)
 		{
 			rsi.setEid(PreferManagerUtil.getPreferInt("storeId",0));
 		}
 		
-		result = pr.getObjByKey("cpresult",RegisteStepTwoResult.class);
+		result = (RegisteStepTwoResult) pr.getObjByKey("cpresult",RegisteStepTwoResult.class);
 	}
 	
 	
