@@ -13,8 +13,8 @@ import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.CodeUtil;
 
 import framework.utils.AutoLayoutLoader;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,9 +29,9 @@ import com.torvodor.sys.entity.SysUser;
 import framework.utils.ViewUtils;
 import framework.utils.view.annotation.ViewInject;
 import framework.utils.view.annotation.event.OnClick;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.List;
 

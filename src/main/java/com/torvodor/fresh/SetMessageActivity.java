@@ -26,9 +26,9 @@ import com.torvodor.freshorder.util.Constant;
 import framework.utils.ViewUtils;
 import framework.utils.view.annotation.ViewInject;
 import framework.utils.view.annotation.event.OnClick;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 public class SetMessageActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 

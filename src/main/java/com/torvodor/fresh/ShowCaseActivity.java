@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.ViewUtils;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.adapter.ShowCaseAdapter;

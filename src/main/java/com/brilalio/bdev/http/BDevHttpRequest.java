@@ -8,9 +8,9 @@ import com.brilalio.bdev.ui.BDevBaseDialog;
 import com.brilalio.bdev.util.XGsonUtil;
 import com.torvodor.freshorder.R;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

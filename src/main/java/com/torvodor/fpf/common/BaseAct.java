@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.lidroid.xutils.ViewUtils;
+import framework.utils.ViewUtils;
 import com.torvodor.fpf.util.ActivityManager;
 import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.fpf.util.LogUtil;

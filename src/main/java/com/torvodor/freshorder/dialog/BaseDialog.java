@@ -46,9 +46,9 @@ import com.torvodor.yoop.zdb.common.model.HotGoodValues;
 
 import framework.utils.controller.Command;
 import framework.utils.controller.Operation;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.List;
 

@@ -42,9 +42,9 @@ import com.torvodor.freshorder.util.business.LoginUtil;
 import com.torvodor.yoop.zdb.common.model.CategoryValue;
 
 import framework.utils.util.LogUtils;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

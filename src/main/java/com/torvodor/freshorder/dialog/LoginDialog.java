@@ -37,9 +37,9 @@ import com.torvodor.freshorder.util.Constant;
 import com.torvodor.sys.entity.SysUser;
 import com.torvodor.sys.entity.SysUserId;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * 登录Dialog

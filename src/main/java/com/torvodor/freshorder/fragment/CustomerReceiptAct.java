@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.common.TorvoDorType;
 import com.torvodor.fpf.cusiui.grid.ListPage;

@@ -14,7 +14,7 @@ import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.adapter.DeliveryNoteAdapter;
 import com.torvodor.freshorder.util.Base;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshListView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.yoop.pulltorefresh.ui.PlugGridListView;
 import com.torvodor.yoop.zdb.common.model.DeliveryNote;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.order.common.TempletApplication;
@@ -43,9 +43,9 @@ import com.torvodor.yoop.zdb.common.model.ParamValue;
 
 import framework.utils.controller.Command;
 import framework.utils.controller.Operation;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.torvodor.freshorder.util.DateUtil;
 import com.torvodor.freshorder.util.StringUtil;
 import com.torvodor.freshorder.util.business.OrderStateUtil;
 import com.torvodor.freshorder.util.business.OrderUiutil;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshListView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 
 import framework.utils.ViewUtils;
 import framework.utils.view.annotation.ViewInject;

@@ -61,10 +61,10 @@ import framework.utils.controller.Command;
 import framework.utils.controller.Operation;
 import framework.utils.controller.Transfer;
 import framework.utils.view.annotation.ViewInject;
-import framework.utils.volley.Response.ErrorListener;
-import framework.utils.volley.Response.Listener;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;

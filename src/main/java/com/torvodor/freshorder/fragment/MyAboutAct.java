@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
+import framework.utils.view.annotation.ViewInject;
+import framework.utils.view.annotation.event.OnClick;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.util.Base;

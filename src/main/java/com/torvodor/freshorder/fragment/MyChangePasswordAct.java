@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
+import framework.utils.view.annotation.ViewInject;
+import framework.utils.view.annotation.event.OnClick;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.freshorder.R;
@@ -26,9 +26,9 @@ import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.StringUtil;
 import com.torvodor.yoop.zdb.common.model.ChangePasswordValue;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * 描  述：修改密码

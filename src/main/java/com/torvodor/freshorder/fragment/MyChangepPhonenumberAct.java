@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
+import framework.utils.view.annotation.ViewInject;
+import framework.utils.view.annotation.event.OnClick;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.fpf.util.PreferManagerUtil;
@@ -30,9 +30,9 @@ import com.torvodor.freshorder.util.business.GetsMsCodeUtil;
 import com.torvodor.sys.entity.SysUser;
 import com.torvodor.yoop.zdb.common.model.ChangeMPhoneValue;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.reflect.Type;
 import java.util.Timer;

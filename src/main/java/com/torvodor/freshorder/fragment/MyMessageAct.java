@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.badger.ShortcutBadger;
 import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.order.OrderBaseAct;
@@ -30,10 +30,10 @@ import com.torvodor.freshorder.message.sqlite.MessageInfo;
 import com.torvodor.freshorder.message.sqlite.MessageService;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.Constant;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshBase;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshListView;
-import com.torvodor.yoop.pulltorefresh.ui.GridEmptyValue;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshBase;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshBase.OnRefreshListener2;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
+import com.torvodor.fpf.cusiui.grid.banes.GridEmptyValue;
 import com.torvodor.yoop.pulltorefresh.ui.SelectItem;
 
 import java.util.ArrayList;

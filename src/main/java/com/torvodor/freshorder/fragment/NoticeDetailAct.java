@@ -3,7 +3,7 @@ package com.torvodor.freshorder.fragment;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.common.TorvoDorType;
 import com.torvodor.fpf.order.OrderBaseAct;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lib.proto.YoopResponse;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.proto.order.request.QueryOrderReportRequest;
 import com.torvodor.fpf.proto.order.response.QueryOrderReportResponse;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.util.LogUtil;

@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.network.HttpEngine;
@@ -45,9 +45,9 @@ import com.torvodor.freshorder.util.IsTrue;
 import com.torvodor.freshorder.util.business.AddShoppingCartUtil;
 import com.torvodor.freshorder.util.business.OrderStateUtil;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.common.TorvoDorType;
 import com.torvodor.fpf.order.OrderBaseAct;

@@ -30,7 +30,7 @@ import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.business.GeneralUiUtil;
 import com.torvodor.freshorder.util.business.GetCartCountUtil;
 import com.torvodor.freshorder.util.business.LoginUtil;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshGridView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
 import com.torvodor.yoop.zdb.common.model.CategoryValue;
 import com.torvodor.yoop.zdb.common.model.CgenarelQueryValue;
 

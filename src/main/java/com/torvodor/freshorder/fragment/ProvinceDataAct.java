@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.common.TorvoDorType;
 import com.torvodor.fpf.order.OrderBaseAct;
@@ -27,9 +27,9 @@ import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.yoop.zdb.common.model.AreaValue;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

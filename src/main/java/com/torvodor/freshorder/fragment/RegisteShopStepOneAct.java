@@ -34,9 +34,9 @@ import com.torvodor.freshorder.util.StringUtil;
 import com.torvodor.freshorder.util.business.GetsMsCodeUtil;
 import com.torvodor.sys.entity.SysUser;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.order.OrderBaseAct;
@@ -38,9 +38,9 @@ import com.torvodor.freshorder.util.StringUtil;
 import com.torvodor.sys.entity.SysUser;
 import com.torvodor.sys.entity.SysUserId;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.reflect.Type;
 import java.util.regex.Matcher;

@@ -24,9 +24,9 @@ import com.torvodor.freshorder.ui.ClearEditText;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.Constant;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;

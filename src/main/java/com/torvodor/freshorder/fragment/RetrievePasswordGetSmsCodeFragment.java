@@ -38,9 +38,9 @@ import com.torvodor.freshorder.util.business.GetsMsCodeUtil.onGetMsgCodeListener
 import framework.utils.ViewUtils;
 import framework.utils.controller.Command;
 import framework.utils.controller.Operation;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.reflect.Type;
 import java.util.Timer;

@@ -37,9 +37,9 @@ import framework.utils.controller.Command;
 import framework.utils.controller.Operation;
 import framework.utils.controller.Transfer;
 import framework.utils.view.annotation.ViewInject;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.reflect.Type;
 

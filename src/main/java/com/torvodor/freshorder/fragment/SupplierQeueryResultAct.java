@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.util.JsonUtil;
@@ -29,7 +29,7 @@ import com.torvodor.freshorder.util.business.AddShoppingCartUtil;
 import com.torvodor.freshorder.util.business.GeneralUiUtil;
 import com.torvodor.freshorder.util.business.GetCartCountUtil;
 import com.torvodor.freshorder.util.business.LoginUtil;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshGridView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
 import com.torvodor.yoop.zdb.common.model.CategoryValue;
 import com.torvodor.yoop.zdb.common.model.CgenarelQueryValue;
 

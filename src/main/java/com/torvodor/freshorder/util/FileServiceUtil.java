@@ -16,9 +16,9 @@ import com.torvodor.freshorder.ui.ToastShow;
 import framework.utils.DbUtils;
 import framework.utils.db.sqlite.WhereBuilder;
 import framework.utils.exception.DbException;
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.util.ArrayList;

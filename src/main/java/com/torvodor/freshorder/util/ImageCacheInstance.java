@@ -3,7 +3,7 @@ package com.torvodor.freshorder.util;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import framework.utils.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public class ImageCacheInstance {
 	private static ImageCacheInstance imageCacheInstance;

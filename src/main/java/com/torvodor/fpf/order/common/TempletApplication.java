@@ -21,8 +21,8 @@ import com.torvodor.freshorder.util.ImageCacheInstance;
 import com.torvodor.freshorder.util.business.LoginUtil;
 import com.torvodor.freshorder.util.business.RequestQueueInstance;
 
-import framework.utils.volley.RequestQueue;
-import framework.utils.volley.VolleyLog;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
 
 import java.io.File;
 import java.io.FileInputStream;

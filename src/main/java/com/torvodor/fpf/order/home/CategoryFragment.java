@@ -24,8 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.ViewUtils;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.fpf.util.Utility;
 import com.torvodor.freshorder.R;

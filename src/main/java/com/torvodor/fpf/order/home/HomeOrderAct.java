@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
+import framework.utils.view.annotation.ViewInject;
+import framework.utils.view.annotation.event.OnClick;
 import com.torvodor.fpf.badger.ShortcutBadger;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.network.HttpEngine;

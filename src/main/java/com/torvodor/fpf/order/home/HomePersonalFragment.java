@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import framework.utils.ViewUtils;
+import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.order.common.TempletApplication;
 import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.fpf.util.LogUtil;

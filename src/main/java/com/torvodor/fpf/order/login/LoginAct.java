@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lib.proto.YoopResponse;
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
+import framework.utils.view.annotation.ViewInject;
+import framework.utils.view.annotation.event.OnClick;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.order.OrderBaseAct;

@@ -16,9 +16,9 @@ import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.IsTrue;
 import com.torvodor.yoop.zdb.common.model.AddGoodsValue;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * 商品预定到购物车

@@ -33,15 +33,15 @@ import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.FileServiceUtil;
 import com.torvodor.freshorder.util.OnClickToPriceTrend;
 import com.torvodor.freshorder.util.StringUtil;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshGridView;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshListView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.yoop.pulltorefresh.ui.PlugGridGridView;
 import com.torvodor.yoop.pulltorefresh.ui.PlugGridListView;
 import com.torvodor.yoop.zdb.common.model.CgenarelQueryValue;
 import com.torvodor.yoop.zdb.common.model.GeneralValue;
 import com.torvodor.yoop.zdb.common.model.ParamValue;
 
-import framework.utils.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,9 +9,9 @@ import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.yoop.zdb.common.model.GetsMsValue;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -32,14 +32,14 @@ import com.torvodor.freshorder.util.BitmapHelp;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.FileServiceUtil;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshListView;
-import com.torvodor.yoop.pulltorefresh.ui.GridEmptyValue;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
+import com.torvodor.fpf.cusiui.grid.banes.GridEmptyValue;
 import com.torvodor.yoop.pulltorefresh.ui.PlugGridListView;
 import com.torvodor.yoop.zdb.common.model.PicBean;
 
-import framework.utils.volley.Response;
-import framework.utils.volley.VolleyError;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.List;

@@ -20,8 +20,8 @@ import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.rpc.RPCEngine;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.JsonStrSerial;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshBase;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshGridView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshBase;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
 import com.torvodor.yoop.request.PlugHttpRequest;
 
 import java.util.ArrayList;

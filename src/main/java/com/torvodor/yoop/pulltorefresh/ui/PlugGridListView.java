@@ -23,8 +23,8 @@ import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.JsonStrSerial;
 import com.torvodor.freshorder.util.JsonStrSerialKeyVal;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshBase;
-import com.torvodor.yoop.pulltorefresh.library.PullToRefreshListView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshBase;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.yoop.request.PlugHttpRequest;
 
 import framework.utils.util.LogUtils;
