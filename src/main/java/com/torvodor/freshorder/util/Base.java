@@ -410,7 +410,7 @@ public class Base {
         return sr;
     }
 
-    public StringRequest getStringPostRequest(String url, String params, Response.Listener<String> listener, Response.ErrorListener errorlistener) {
+    public StringRequest getStringPostRequest(String url, String params, Response.Listener<? super String> listener, Response.ErrorListener errorlistener) {
         CodeUtil.dBug(TAG, "url:" + url + " \n: params :" + params);
         StringPostRequest sr = new StringPostRequest(url, params, listener, errorlistener);
         return sr;

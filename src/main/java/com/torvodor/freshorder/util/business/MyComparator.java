@@ -21,7 +21,7 @@ public class MyComparator implements Comparator<Object>
 	        {
 				return -(lsog.packQty - rsog.packQty);
 	        } else if(lsog.bulkQty != rsog.bulkQty){
-	        	return - (lsog.bulkQty - rsog.bulkQty);
+	        	return Double.compare(rsog.bulkQty, lsog.bulkQty);
 	        } else{
 	        	return 0;
 	        }

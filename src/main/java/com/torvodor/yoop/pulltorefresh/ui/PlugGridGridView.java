@@ -20,6 +20,7 @@ import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.rpc.RPCEngine;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.JsonStrSerial;
+import com.torvodor.fpf.cusiui.grid.banes.GridEmptyValue;
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshBase;
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
 import com.torvodor.yoop.request.PlugHttpRequest;

@@ -23,6 +23,7 @@ import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.JsonStrSerial;
 import com.torvodor.freshorder.util.JsonStrSerialKeyVal;
+import com.torvodor.fpf.cusiui.grid.banes.GridEmptyValue;
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshBase;
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.yoop.request.PlugHttpRequest;
