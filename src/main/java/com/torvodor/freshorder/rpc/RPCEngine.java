@@ -11,6 +11,7 @@ import com.lib.proto.YoopPageResponse;
 import com.lib.proto.YoopRequest;
 import com.lib.proto.YoopResponse;
 import com.torvodor.fresh.BaseActivity;
+import com.torvodor.freshorder.model.FileUploadRequest;
 import com.torvodor.freshorder.model.FileUploadResponse;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.CodeUtil;
@@ -92,14 +93,11 @@ public class RPCEngine {
 	}
 
 	/**
-	 * 上传文件到文件服务器,返回结果按文件服务器的格式解析
+	 * 上传文件到文件服务器(请求体为 param=JSON),返回结果按文件服务器的格式解析
 	 */
-	public void sendRPCRequest(Context context, Object request, final FileUploadResponseListener listener, String url) {
+	public void sendRPCRequest(Context context, FileUploadRequest request, final FileUploadResponseListener listener, String url) {
 		try {
 			String params = "param=" + assemParam(request);
-			if (request instanceof YoopRequest) {
-				params = "cmd=" + ((YoopRequest) request).getMsgId() + "&" + params;
-			}
 			Response.Listener<String> onSuccess = new Response.Listener<String>() {
 				@Override
 				public void onResponse(String resV) {
