@@ -27,18 +27,18 @@ import com.torvodor.freshorder.ui.ToastShow;
 
 import framework.utils.controller.Command;
 import framework.utils.controller.Operation;
-import framework.utils.volley.AuthFailureError;
-import framework.utils.volley.NetworkError;
-import framework.utils.volley.NetworkResponse;
-import framework.utils.volley.NoConnectionError;
-import framework.utils.volley.ParseError;
-import framework.utils.volley.RequestQueue;
-import framework.utils.volley.Response;
-import framework.utils.volley.ServerError;
-import framework.utils.volley.TimeoutError;
-import framework.utils.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import framework.utils.volley.toolbox.StringPostRequest;
-import framework.utils.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -410,7 +410,7 @@ public class Base {
         return sr;
     }
 
-    public StringRequest getStringPostRequest(String url, String params, Response.Listener<String> listener, Response.ErrorListener errorlistener) {
+    public StringRequest getStringPostRequest(String url, String params, Response.Listener<? super String> listener, Response.ErrorListener errorlistener) {
         CodeUtil.dBug(TAG, "url:" + url + " \n: params :" + params);
         StringPostRequest sr = new StringPostRequest(url, params, listener, errorlistener);
         return sr;
