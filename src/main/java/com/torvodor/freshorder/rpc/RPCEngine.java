@@ -6,8 +6,6 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lib.proto.ReflectionUtils;
-import com.lib.proto.YoopPageRequest;
-import com.lib.proto.YoopPageResponse;
 import com.lib.proto.YoopRequest;
 import com.lib.proto.YoopResponse;
 import com.torvodor.fresh.BaseActivity;
@@ -136,7 +134,7 @@ public class RPCEngine {
 	}
 
 	/**
-	 * 响应类由请求类按约定得出;没有对应的类时分页请求用YoopPageResponse,其它用YoopResponse
+	 * 响应类由请求类按约定得出;没有对应的类时用YoopResponse
 	 */
 	private static YoopResponse newResponse(YoopRequest request) throws Exception {
 		String reqName = request.getClass().getName();
@@ -147,7 +145,7 @@ public class RPCEngine {
 		try {
 			return (YoopResponse) Class.forName(respName).newInstance();
 		} catch (ClassNotFoundException e) {
-			return request instanceof YoopPageRequest ? new YoopPageResponse() : new YoopResponse();
+			return new YoopResponse();
 		}
 	}
 
