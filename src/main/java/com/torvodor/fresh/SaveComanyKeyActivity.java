@@ -209,7 +209,7 @@ public class SaveComanyKeyActivity extends BaseActivity {
 	// 获取URL部分
 	public void getServerAddress() {
 		StringRequest sr = Base.getInstance().getStringGetRequest(
-				"http://203.0.113.10:18010/fpf_cfg/freshorder_url.json", new Response.Listener() {
+				PreferManagerUtil.getPreferString("SERVER_LIST_URL", Config.SERVER_LIST_URL), new Response.Listener() {
 
 					@Override
 					public void onResponse(Object response) {
@@ -242,7 +242,7 @@ public class SaveComanyKeyActivity extends BaseActivity {
 										saAdapter.notifyDataSetChanged();
 										PreferManagerUtil
 												.setPreferString(
-														"PREFERENCE_SERVER_URL",
+														"SERVER_URL_KEY",
 														frm_setting_edittext_address
 																.getText()
 																.toString()
@@ -255,7 +255,7 @@ public class SaveComanyKeyActivity extends BaseActivity {
 
 										// 刷新客户端路径
 										Constant.URL = PreferManagerUtil.getPreferString(
-												"PREFERENCE_SERVER_URL",
+												"SERVER_URL_KEY",
 												Constant.URL);
 									}
 								});

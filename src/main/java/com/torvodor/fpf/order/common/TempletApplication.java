@@ -17,6 +17,7 @@ import com.torvodor.freshorder.service.MessageBinder;
 import com.torvodor.freshorder.util.ApplicationUtil;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.Constant;
+import com.torvodor.freshorder.util.FileServiceUtil;
 import com.torvodor.freshorder.util.ImageCacheInstance;
 import com.torvodor.freshorder.util.business.LoginUtil;
 import com.torvodor.freshorder.util.business.RequestQueueInstance;
@@ -153,6 +154,8 @@ public class TempletApplication extends TorvodorApplication {
                 }
                 Constant.URL = PreferManagerUtil.getPreferString("SERVER_URL_KEY", Constant.URL);
                 Constant.URL = Constant.URL + (Constant.URL.indexOf("jsonsrv") == -1 ? "/jsonsrv" : "");
+                Config.FILESERVICE_LOAD_PATH = PreferManagerUtil.getPreferString("FILESERVICE_LOAD_PATH", Config.FILESERVICE_LOAD_PATH);
+                FileServiceUtil.saveAccessInfoUrl_ByMobilenoUrl(PreferManagerUtil.getPreferString(FileServiceUtil.SP_SWITCHER_SERVER, ""), PreferManagerUtil.getPreferString(Constant.SP_WSC_Server_Address, ""));
                 LogUtil.dBug("TempletApplication", "请求路径为:" + Constant.URL);
             }
         }
