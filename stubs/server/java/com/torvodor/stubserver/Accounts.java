@@ -202,6 +202,9 @@ public class Accounts {
 		if (s == null) {
 			throw new Fail("门店不存在");
 		}
+		if (hasUsers(c.db, s.lng("eid", 0))) {
+			throw new Fail("该门店已注册");
+		}
 		String ename = c.p.str("ename", "");
 		long areaId = c.p.lng("areaId", 0);
 		if (ename.isEmpty()) {
@@ -226,7 +229,7 @@ public class Accounts {
 		return Call.ok().put("user", user);
 	}
 
-	/** 注册第三步 (也用于店主添加店员): 门店的第一个用户是店主, 之后的是店员 */
+	/** 注册第三步 (也用于店主添加店员): 门店的第一个用户是店主, 之后由店主添加的是店员 */
 	private Object addStoreUser(Call c) {
 		Obj s = c.db.store(c.p.lng("eid", 0));
 		if (s == null) {
@@ -247,6 +250,10 @@ public class Accounts {
 			}
 		}
 		long eid = s.lng("eid", 0);
+		Obj caller = c.db.user(c.p.lng("userId", 0));
+		if (hasUsers(c.db, eid) && (caller == null || caller.lng("eid", 0) != eid || caller.integer("userType", 0) != 0)) {
+			throw new Fail("该门店已注册");
+		}
 		c.db.users.add(new Obj().put("userId", c.db.nextId(c.db.users, "userId", 1)).put("eid", eid)
 				.put("loginName", loginName).put("pswd", pswd).put("mobilePhone", phone)
 				.put("telePhone", c.p.str("telePhone", "")).put("email", c.p.str("email", ""))

@@ -118,7 +118,7 @@ public class Returns {
 		return new Obj().put("sheetId", r.lng("sheetId", 0)).put("refSheetId", r.lng("refSheetId", 0))
 				.put("venderId", r.integer("venderId", 0)).put("venderName", v == null ? "" : v.str("venderName", ""))
 				.put("status", r.integer("status", 0)).put("editDate", Store.ts(r.lng("editDate", 0)))
-				.put("retDate", Store.day(r.lng("retDate", 0))).put("retValue", r.dbl("retValue", 0))
+				.put("retDate", Store.ts(r.lng("retDate", 0))).put("retValue", r.dbl("retValue", 0))
 				.put("address", v == null ? "" : v.str("address", ""))
 				.put("contactMobile", v == null ? "" : v.str("contactMobile", ""));
 	}
