@@ -547,8 +547,7 @@ public class HomeOrderAct extends OrderBaseAct {
 
 		if (requestCode == 1201
 				&& backResult.getRetCode() == 0) {
-			Integer menuIndex = StringUtil.strToInteger(
-					backResult.get(null).get("menuIndex"), null);
+			Integer menuIndex = backResult.getIntByKey("menuIndex", null);
 			if (menuIndex != null) {
 				chooseMenu(menuIndex);
 			}
