@@ -11,7 +11,7 @@ import java.util.List;
 public class QueryShoppingCartResponse extends YoopResponse {
 
     /**
-     * Gift line within a promotion; same shape as GiftItem in QueryPromotionListResonse but a
+     * Gift line within a promotion; same shape as GiftItem in QueryPromotionListResponse but a
      * separate class, so values cannot be passed between the two without copying.
      */
     public static class GiftItem {
@@ -49,7 +49,7 @@ public class QueryShoppingCartResponse extends YoopResponse {
     }
 
     /**
-     * A promotion available on a cart line; separate from QueryPromotionListResonse.PromItem
+     * A promotion available on a cart line; separate from QueryPromotionListResponse.PromItem
      * though the fields match.
      */
     public static class PromItem {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Reply listing the promotions that can apply to one goods item.
  */
-public class QueryPromotionListResonse extends YoopResponse {
+public class QueryPromotionListResponse extends YoopResponse {
 
     /**
      * One promotion offered; its fields match PromItem in QueryShoppingCartResponse, so a change
