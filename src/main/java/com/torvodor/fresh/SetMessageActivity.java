@@ -20,6 +20,8 @@ import com.torvodor.freshorder.analysis.request.ClearAllMsgBean;
 import com.torvodor.freshorder.analysis.request.Session;
 import com.torvodor.freshorder.analysis.result.BaseResult;
 import com.torvodor.freshorder.dialog.SetTimeDialog;
+import com.torvodor.freshorder.message.client.RefreshMessageDataListener;
+import com.torvodor.freshorder.message.sqlite.MessageService;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.Constant;
 
@@ -102,6 +104,13 @@ public class SetMessageActivity extends BaseActivity implements CompoundButton.O
 	// 默认结束时间(计划任务结束时间)--整型即可
 	private static final String END_TIME = "8";
 
+	// 清空消息后通知消息列表刷新
+	private static RefreshMessageDataListener refreshMessageDataListener;
+
+	public static void setRefreshMessageDataListener(RefreshMessageDataListener listener) {
+		refreshMessageDataListener = listener;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -119,7 +128,7 @@ public class SetMessageActivity extends BaseActivity implements CompoundButton.O
 	/***
 	 * 初始化相关数值
 	 */
-	private static void initSettingParam() {
+	public static void initSettingParam() {
 		// 是否接收一般短信
 		PreferManagerUtil.setPreferString("is_accept_message", true);
 		// 是否接收交易短信
@@ -242,6 +251,8 @@ public class SetMessageActivity extends BaseActivity implements CompoundButton.O
 				BaseResult cpresult = mGson.fromJson(json, new TypeToken<BaseResult>() {
 				}.getType());
 				if (cpresult.isSuccess()) {
+					new MessageService(SetMessageActivity.this).deleteAllMessageInfo();
+					if (refreshMessageDataListener != null) refreshMessageDataListener.refreshData();
 					Toast.makeText(SetMessageActivity.this, R.string.clear_all_msg_success, Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(SetMessageActivity.this, cpresult.getMessage(), Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import com.torvodor.fpf.badger.ShortcutBadger;
 import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.order.home.HomeOrderAct;
+import com.torvodor.fresh.SetMessageActivity;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.adapter.MessageAdapter;
@@ -306,9 +307,9 @@ public class MyMessageAct extends OrderBaseAct
 	 * 前往消息类型设置页面
 	 */
 	private void goToMessageSet() {
-		SetMessageAct
+		SetMessageActivity
 				.setRefreshMessageDataListener(MyMessageAct.this);
-		Intent mess = new Intent(this, SetMessageAct.class);
+		Intent mess = new Intent(this, SetMessageActivity.class);
 		startActivity(mess);
 	}
 
@@ -402,7 +403,7 @@ public class MyMessageAct extends OrderBaseAct
 
 
 	/**
-	 * Reloads from page 0 with the current filters. SetMessageAct also calls this through
+	 * Reloads from page 0 with the current filters. SetMessageActivity also calls this through
 	 * refreshData after the listener is registered in goToMessageSet.
 	 */
 	private void pullDown() {

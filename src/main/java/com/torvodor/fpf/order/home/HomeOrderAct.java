@@ -25,13 +25,13 @@ import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.fpf.util.StringUtil;
+import com.torvodor.fresh.SetMessageActivity;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.dialog.ChooseDialog;
 import com.torvodor.freshorder.fragment.CustomerReceiptAct;
 import com.torvodor.freshorder.fragment.HomeOrderFragment;
 import com.torvodor.freshorder.fragment.MyMessageAct;
 import com.torvodor.freshorder.fragment.ReportFragment;
-import com.torvodor.freshorder.fragment.SetMessageAct;
 import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.message.sqlite.MessageService;
 import com.torvodor.freshorder.model.GoodsNameValue;
@@ -254,7 +254,7 @@ public class HomeOrderAct extends OrderBaseAct {
 		boolean init_flag = false;
 		init_flag = PreferManagerUtil.getPreferBool("has_init", false);
 		if (!init_flag) {
-			SetMessageAct.initSettingParam();
+			SetMessageActivity.initSettingParam();
 		}
 	}
 
