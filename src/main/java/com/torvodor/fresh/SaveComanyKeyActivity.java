@@ -20,6 +20,7 @@ import com.torvodor.fpf.order.common.Config;
 import com.torvodor.fpf.order.common.TempletApplication;
 import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.freshorder.R;
+import com.torvodor.freshorder.adapter.SetAddressAdapter;
 import com.torvodor.freshorder.model.ServerAddress;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.Constant;

@@ -73,7 +73,7 @@ public class ListViewDialog extends Dialog{
 	public ListViewDialog(Context context, int style, boolean isTitle, 
 			boolean isBottomBtn,
 			DialogParam dlgparam,ArrayList<StoreOrderGood> pbeans,
-			OnItemClickListener midItemClickListenter, OnClickListener bt_okclick) {
+			OnItemClickListener midItemClickListenter, View.OnClickListener bt_okclick) {
 		super(context, style);
 		_context = context;
 		initUi(dlgparam);
@@ -206,7 +206,7 @@ public class ListViewDialog extends Dialog{
 	 */
 	public void setTitleListView2(boolean isTitle, boolean isBoottomBtn,
 			ArrayList<StoreOrderGood> pbeans,
-			OnItemClickListener midItemClickListenter,final OnClickListener bt_okclick) {
+			OnItemClickListener midItemClickListenter,final View.OnClickListener bt_okclick) {
 		//标题
 		ViewGroup.LayoutParams rlytParam = rlyt_head.getLayoutParams();
 		((RelativeLayout.LayoutParams)rlytParam).height = CodeUtil.dip2px(HomeActivity.getInstance_2(), 80);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.torvodor.fpf.cusiui.MyToast;
+
 /**
  * One shared Toast whose display time is enforced by a delayed cancel, not by the Toast duration.
  */
