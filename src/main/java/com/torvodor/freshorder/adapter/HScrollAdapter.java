@@ -168,11 +168,12 @@ public class HScrollAdapter extends BaseAdapter {
 		// 填值时不触发数量修改
 		tag.position = -1;
 		tag.txt_title.setText(good.goodsName);
-		tag.txt_data[0].setText(good.vendName);
-		tag.txt_data[1].setText(good.spec);
-		tag.txt_data[2].setText(CodeUtil.formatNum(toDouble(good.packPrice)));
-		tag.txt_data[3].setText(CodeUtil.formatNum(toDouble(good.bulkPrice)));
-		tag.txt_data[4].setText(CodeUtil.formatNum(toDouble(good.discValue)));
+		// 列: 规格, 单价(包装/定货单位), 数量, 金额; 供应商显示在商品名称下
+		tag.txt_data[0].setText(good.spec);
+		tag.txt_data[1].setText(CodeUtil.formatNum(toDouble(good.packPrice)) + "/" + good.packUnit);
+		tag.txt_data[2].setText(CodeUtil.formatNum(toDouble(good.bulkPrice)) + "/" + good.bulkUnit);
+		tag.txt_data[3].setText(CodeUtil.formatNum(toDouble(good.discValue)));
+		tag.txt_data[4].setText(good.vendName);
 		tag.et_pack.setText(good.packQty > 0 ? String.valueOf(good.packQty) : "");
 		tag.et_bulk.setText(good.bulkQty > 0 ? CodeUtil.formatNum(good.bulkQty, "####.##") : "");
 		tag.txt_packUnit.setText(good.packUnit);
@@ -222,7 +223,7 @@ public class HScrollAdapter extends BaseAdapter {
 				return;
 			}
 			good.discValue = toDouble(good.packPrice) * good.packQty + toDouble(good.bulkPrice) * good.bulkQty;
-			tag.txt_data[4].setText(CodeUtil.formatNum(good.discValue));
+			tag.txt_data[3].setText(CodeUtil.formatNum(good.discValue));
 			showTotal();
 		}
 	}
