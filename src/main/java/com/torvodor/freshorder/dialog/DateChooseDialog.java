@@ -40,6 +40,9 @@ public class DateChooseDialog extends Dialog {
 		params.gravity = Gravity.BOTTOM;
 		window.setAttributes(params);
 		datePicker = (DatePicker) findViewById(R.id.dlg_datechoose_date);
+		// 默认今天
+		Calendar today = Calendar.getInstance();
+		datePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 		((TextView) findViewById(R.id.dlg_datechoose_text)).setText("选择日期");
 		((Button) findViewById(R.id.dlg_datechoose_button_cancel)).setOnClickListener(new View.OnClickListener() {
 			@Override

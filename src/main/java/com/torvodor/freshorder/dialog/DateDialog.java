@@ -33,6 +33,10 @@ public class DateDialog extends Dialog {
 		window.setAttributes(params);
 		date_start = (DatePicker) findViewById(R.id.dlg_datechoose_double_date_one);
 		date_end = (DatePicker) findViewById(R.id.dlg_datechoose_double_date_two);
+		// 默认今天
+		Calendar today = Calendar.getInstance();
+		date_start.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+		date_end.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 		((Button) findViewById(R.id.dlg_datechoose_button_cancel)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
