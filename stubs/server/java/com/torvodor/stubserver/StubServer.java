@@ -33,13 +33,15 @@ public class StubServer {
 	public static final String DATA_FILE = "stubs/server/data.json";
 
 	private final ServerSocket socket;
-	private final Store store;
+	private final Path data;
+	private volatile Store store;
 	private final Map<String, Call.Handler> commands = new HashMap<String, Call.Handler>();
 	private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 	private final Pages pages = new Pages();
 	private volatile boolean running = true;
 
 	private StubServer(int port, Path data) throws IOException {
+		this.data = data;
 		store = Store.load(data);
 		new Accounts().register(commands);
 		new Goods().register(commands);
@@ -78,6 +80,11 @@ public class StubServer {
 			} catch (IOException e) {
 			}
 		}
+	}
+
+	/** 重新读入数据文件, 丢弃运行中的改动 (测试之间各自从同一数据开始) */
+	public void reset() throws IOException {
+		store = Store.load(data);
 	}
 
 	Store store() {

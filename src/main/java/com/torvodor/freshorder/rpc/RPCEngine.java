@@ -12,6 +12,7 @@ import com.torvodor.fresh.BaseActivity;
 import com.torvodor.freshorder.model.FileUploadRequest;
 import com.torvodor.freshorder.model.FileUploadResponse;
 import com.torvodor.freshorder.util.Base;
+import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.business.RequestQueueInstance;
 
@@ -75,6 +76,11 @@ public class RPCEngine {
 					} catch (Exception e) {
 						CodeUtil.e(TAG, e, "返回数据解析失败:" + resV);
 						Base.getInstance().onErrorResponse(TAG, new ParseError(e));
+						return;
+					}
+					//后台返回错误信息和内容，提示框显示错误信息
+					if (!response.isSuccess()) {
+						ToastShow.showMyToast(context, response.getMessage());
 						return;
 					}
 					if (listener != null) {
