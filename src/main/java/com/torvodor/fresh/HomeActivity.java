@@ -102,6 +102,15 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 	public static HomeActivity getInstance_2(){
 		return instance;
 	}
+	/**
+	 * 打开本Activity并转到fragment包下的指定Fragment, 如".fragment.OrderReturnGoodsFragment", orderno为传给它的单号
+	 */
+	public static void goToFragment(Context context, String fragmentname, long orderno) {
+		Intent intent = new Intent(context, HomeActivity.class);
+		intent.putExtra("fragmentname", fragmentname);
+		intent.putExtra("orderno", orderno);
+		context.startActivity(intent);
+	}
 	public BottomBar getBottomBar() {
 		return bottomBar;
 	}
@@ -125,6 +134,13 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 			autoLogin();
 			LoginUtil.CheckLogin();
 			gotoPage(0, R.id.frm_bbtm_tv_txt0);
+			// 从订单详情、我的转来时, 在首页之上打开指定的Fragment
+			if (getIntent().getStringExtra("fragmentname") != null) {
+				Command cmd = new Command(0);
+				cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + getIntent().getStringExtra("fragmentname");
+				cmd.getTransfer()._id = getIntent().getLongExtra("orderno", -1);
+				Operation.getInstance().sendTurnFragmentCmd(cmd);
+			}
 		} catch (Exception e) {
 			CodeUtil.dBug(TAG, e+"初始化异常");
 		}

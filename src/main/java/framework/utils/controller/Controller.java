@@ -116,8 +116,8 @@ public class Controller {
 	}
 	
 	/**
-	 * Workers finish their current sleep or command before they see the stop flag; getInstance()
-	 * still returns this same instance, now with no workers.
+	 * Workers finish their current sleep or command before they see the stop flag; the next
+	 * getInstance() builds a new instance with new workers.
 	 */
 	public void destroyAllThread() {
 		if (_commandList != null)
@@ -128,5 +128,6 @@ public class Controller {
 				_threads[i] = null;
 			}
 		}
+		controller = null;
 	}
 }

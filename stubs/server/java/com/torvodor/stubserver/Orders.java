@@ -351,7 +351,7 @@ public class Orders {
 				.put("contactMobile", v == null ? "" : v.str("contactMobile", ""));
 	}
 
-	/** 订单详情 (findSaleById): bulkQty 以百分之一为单位 */
+	/** 订单详情 (findSaleById): bulkQty 以百分之一为单位; cost 为服务费, 替代服务器不收 */
 	private Object orderDetail(Call c) {
 		Obj o = ownOrder(c, c.num("sheetId", 0));
 		List<Obj> items = new ArrayList<Obj>();
@@ -365,7 +365,7 @@ public class Orders {
 					.put("packPrice", line.dbl("packPrice", 0)).put("packQty", (int) Math.round(line.dbl("packQty", 0)))
 					.put("bulkPrice", line.dbl("bulkPrice", 0)).put("bulkQty", (int) Math.round(line.dbl("bulkQty", 0) * 100))
 					.put("payValue", line.dbl("payValue", 0)).put("discValue", line.dbl("discValue", 0))
-					.put("cost", Store.money(line.dbl("payValue", 0) - line.dbl("discValue", 0)))
+					.put("cost", 0.0)
 					.put("isprom", line.lng("promId", -1) > 0).put("preferNotes", line.str("preferNotes", ""))
 					.put("notes", line.str("notes", "")));
 		}

@@ -66,7 +66,7 @@ public class Returns {
 		return Call.ok().put("order", order);
 	}
 
-	/** 退货数量不能超过订货数量; 退货金额按订单的单价算; 退货单号在 int 范围内 */
+	/** 退货数量 (整件折合散装单位) 不能超过订货数量; 退货金额按订单的单价算; 退货单号在 int 范围内 */
 	private Object createReturn(Call c) {
 		Obj u = c.needUser();
 		Obj o = returnable(c, c.p.lng("sheetId", 0));
@@ -80,7 +80,8 @@ public class Returns {
 				throw new Fail("订单中没有该商品");
 			}
 			Obj g = c.db.goods(line.lng("goodsId", 0));
-			if (packQty < 0 || bulkQty < 0 || packQty > line.dbl("packQty", 0) || bulkQty > line.dbl("bulkQty", 0)) {
+			int unit = g.integer("packUnitQty", 1);
+			if (packQty < 0 || bulkQty < 0 || packQty * unit + bulkQty > line.dbl("packQty", 0) * unit + line.dbl("bulkQty", 0)) {
 				throw new Fail(g.str("goodsName") + " 的退货数量不正确");
 			}
 			if (packQty + bulkQty > 0) {
@@ -194,14 +195,14 @@ public class Returns {
 
 	/** 验收前按订单算: recWeight 为散装总数 (件数 x 每件数量 + 散装数量), recPrice 为散装单价 */
 	private static Obj receiptItem(Store db, Obj line) {
+		Obj g = db.goods(line.lng("goodsId", 0));
 		if (line.has("recWeight")) {
-			return new Obj().put("goodsId", line.integer("goodsId", 0)).put("stype", "1")
+			return new Obj().put("goodsId", line.integer("goodsId", 0)).put("goodsName", g.str("goodsName", "")).put("stype", "1")
 					.put("recPrice", line.dbl("recPrice", 0)).put("recQty", line.integer("recQty", 0))
 					.put("recWeight", line.dbl("recWeight", 0));
 		}
-		Obj g = db.goods(line.lng("goodsId", 0));
 		double packQty = line.dbl("packQty", 0);
-		return new Obj().put("goodsId", line.integer("goodsId", 0)).put("stype", "1")
+		return new Obj().put("goodsId", line.integer("goodsId", 0)).put("goodsName", g.str("goodsName", "")).put("stype", "1")
 				.put("recPrice", line.dbl("bulkPrice", 0)).put("recQty", (int) Math.round(packQty))
 				.put("recWeight", packQty * g.integer("packUnitQty", 1) + line.dbl("bulkQty", 0));
 	}
@@ -235,7 +236,7 @@ public class Returns {
 		return Call.ok().put("datas", new Obj().put("rows", rows).put("total", found.size()));
 	}
 
-	/** 收货单明细 (App 严格解析, 只给这五个键) */
+	/** 收货单明细 (App 严格解析, 只给 ReceiptDetailValue 的键) */
 	private Object receiptDetail(Call c) {
 		Obj o = receipt(c, c.p.lng("sheetId", 0));
 		List<Obj> items = new ArrayList<Obj>();

@@ -18,12 +18,11 @@ import com.torvodor.freshorder.analysis.request.OrderBean;
 import com.torvodor.freshorder.analysis.request.OrderQueryBean;
 import com.torvodor.freshorder.analysis.request.Session;
 import com.torvodor.freshorder.dialog.ChooseDialog;
+import com.torvodor.freshorder.fragment.OrderDetailsFragment;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.business.OrderStateUtil;
 
-import framework.utils.controller.Command;
-import framework.utils.controller.Operation;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -160,16 +159,11 @@ public class HomeOrderAdapter extends BaseAdapter{
 					
 					long orderno = _alhoBean.get(position).getSheetid();
 					// Tapping the strip needs _context to be a HomeActivity, because it receives
-					// the order number before the switch to OrderDetailsFragment.
+					// the order number before the order details open.
 					HomeActivity ha = (HomeActivity)_context;
 					ha.orderno = orderno;
 					
-					Command cmd = new Command(0);
-					cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME+".fragment.OrderDetailsFragment";
-	        		// The detail fragment is placed in act_hm_main_content; the handler is set
-	        		// before the turn command is sent.
-	        		Operation.getInstance().setHandlerFragmentParam(ha, R.id.act_hm_main_content, true);
-	        		Operation.getInstance().sendTurnFragmentCmd(cmd);
+					OrderDetailsFragment.goToOrderDetails(ha, orderno);
 				}
 			});
 			

@@ -19,7 +19,7 @@ import com.torvodor.freshorder.util.CodeUtil;
 import java.util.List;
 
 /**
- * 收货单明细: 待收货时可修改实收件数和验收重量, 修改后重算收货金额(验收单价 x 实收件数)
+ * 收货单明细: 待收货时可修改实收件数和验收重量, 修改重量后重算收货金额(验收单价 x 验收重量)
  */
 public class ReceiptDetailAdapter extends BaseAdapter {
 
@@ -71,7 +71,6 @@ public class ReceiptDetailAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 					if (tag.position >= 0) {
 						_list.get(tag.position).setRecQty(StringUtil.strToInteger(s.toString(), 0));
-						showTotal();
 					}
 				}
 			});
@@ -80,6 +79,7 @@ public class ReceiptDetailAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 					if (tag.position >= 0) {
 						_list.get(tag.position).setRecWeight(StringUtil.strToDobule(s.toString(), 0.0));
+						showTotal();
 					}
 				}
 			});
@@ -106,7 +106,7 @@ public class ReceiptDetailAdapter extends BaseAdapter {
 	private void showTotal() {
 		double total = 0.00;
 		for (ReceiptDetailValue rdv : _list) {
-			total += toDouble(rdv.getRecPrice()) * (rdv.getRecQty() == null ? 0 : rdv.getRecQty());
+			total += toDouble(rdv.getRecPrice()) * toDouble(rdv.getRecWeight());
 		}
 		_tvPayValue.setText(CodeUtil.formatNum(total));
 	}

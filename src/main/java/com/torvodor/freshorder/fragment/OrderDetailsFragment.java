@@ -1,6 +1,7 @@
 package com.torvodor.freshorder.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -30,6 +31,7 @@ import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.fpf.util.LogUtil;
+import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.adapter.OrderDetailsAdapter;
 import com.torvodor.freshorder.analysis.request.OrderBean;
@@ -611,6 +613,8 @@ public class OrderDetailsFragment extends OrderBaseAct implements IsTrue{
 			} else if (buttontext.equalsIgnoreCase("申请退货")) {
 				if (retFlag == 1) {
 					ToastShow.showToast(this, "此订单已退货,不能重复退货", 1000);
+				} else {
+					HomeActivity.goToFragment(this, ".fragment.OrderReturnGoodsFragment", orderno);
 				}
 			} else if (buttontext.equalsIgnoreCase("删除订单")) {
 				deleteOrder(ob.getSheetid());
@@ -841,6 +845,19 @@ public class OrderDetailsFragment extends OrderBaseAct implements IsTrue{
 		// Every key is consumed. Back closes this screen instead of following the default
 		// handling.
 		return true;
+	}
+
+	/**
+	 * 按单号打开订单详情(订单详情是Activity, 旧版Fragment界面由此打开)
+	 */
+	public static void goToOrderDetails(Context context, long sheetId) {
+		OrderBean ob = new OrderBean();
+		ob.setSheetid(sheetId);
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("order", JsonUtil.javaBeanToJson(ob));
+		Intent intent = new Intent(context, OrderDetailsFragment.class);
+		intent.putExtra("datas", JsonUtil.javaBeanToJson(param));
+		context.startActivity(intent);
 	}
 
 	public interface CancelOrderBackCall {

@@ -342,14 +342,7 @@ public class OrderReturnGoodsFragment extends BaseFragment {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Command cmd = new Command(0);
-				cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.OrderDetailsFragment";
-			cmd.getTransfer()._id=sheetId;
-			Operation
-					.getInstance()
-					.setHandlerFragmentParam(HomeActivity.getInstance_2(),
-							R.id.act_hm_main_content, true);
-			Operation.getInstance().sendTurnFragmentCmd(cmd);
+			OrderDetailsFragment.goToOrderDetails(getActivity(), sheetId);
 		}
 		// Returns true for every key, so no key event goes back to the caller; Back instead opens
 		// the order details for the same sheet.

@@ -16,6 +16,7 @@ import com.torvodor.fpf.order.common.TempletApplication;
 import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.fpf.util.PreferManagerUtil;
+import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.analysis.request.Session;
 import com.torvodor.freshorder.dialog.ChooseDialog;
@@ -171,9 +172,7 @@ public class HomePersonalFragment extends BaseFragment{
 				frm_ps_gb9_orderreturn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						Intent intent = new Intent();
-						intent.setClass(getActivity(),MyChangePasswordAct.class);
-						getActivity().startActivity(intent);
+						HomeActivity.goToFragment(getActivity(), ".fragment.ReturnOrderFragment", -1);
 					}
 				});
 			frm_ps_gb9_about.setOnClickListener(new View.OnClickListener() {

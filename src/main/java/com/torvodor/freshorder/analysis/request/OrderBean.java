@@ -44,7 +44,7 @@ public class OrderBean extends BaseBean {
      * Two decimals with grouping, so for example 1234.5 would read 1,234.50. No getter in this
      * class uses it yet.
      */
-    private DecimalFormat df = new DecimalFormat("#,##0.00");
+    private transient DecimalFormat df = new DecimalFormat("#,##0.00");
 
     /**
      * Accessor names use Sheetid while the field is sheetId, so reflection-based mapping matches

@@ -34,7 +34,7 @@ public class OrderDetailsBean extends BaseBean implements Serializable {
     /**
      * Four decimals with grouping, so for example 1234.5 gives 1,234.5000.
      */
-    private DecimalFormat df = new DecimalFormat("#,##0.0000");
+    private transient DecimalFormat df = new DecimalFormat("#,##0.0000");
 
     public String getPicUrl() {
         return picUrl;
