@@ -159,7 +159,7 @@ public class HomeOrderAdapter extends BaseAdapter{
 					
 					long orderno = _alhoBean.get(position).getSheetid();
 					// Tapping the strip needs _context to be a HomeActivity, because it receives
-					// the order number before the order details open.
+					// the order number before the switch to OrderDetailsFragment.
 					HomeActivity ha = (HomeActivity)_context;
 					ha.orderno = orderno;
 					

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
-import com.torvodor.freshorder.fragment.OrderDetailsFragment;
+import com.torvodor.freshorder.fragment.CustomerReceiptAct;
+import com.torvodor.freshorder.fragment.CustomerReceiveDetailAct;
+import com.torvodor.freshorder.fragment.OrderAnalysisAct;
 import com.torvodor.freshorder.fragment.OrderReturnGoodsFragment;
 import com.torvodor.freshorder.fragment.OrderReturnSucceedFragment;
 import com.torvodor.freshorder.fragment.ReturnOrderDetailsFragment;
@@ -24,6 +27,7 @@ import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.ui.TextEditBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 订单 (列表、筛选、详情、取消、删除、再次订货) 与退货 (申请、退货管理) 的任务, 从首页开始
+ * 订单 (列表、筛选、详情、取消、删除、再次订货)、退货 (申请、退货管理)、收货回执与订货统计的任务, 从首页开始
  */
 public class OrdersReturnsReceiptsTest extends AppTestBase {
 
@@ -124,6 +128,27 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 
 	static String state(Activity d) {
 		return text(d.getWindow().getDecorView(), R.id.frm_purchasingorder_textview_orderstate);
+	}
+
+	/** from 启动的 cls (跳过其间启动的加载层等) */
+	static <T extends Activity> T open(Activity from, Class<T> cls) {
+		Intent i;
+		do {
+			i = Shadows.shadowOf(from).getNextStartedActivity();
+		} while (i != null && !cls.getName().equals(i.getComponent().getClassName()));
+		if (i == null) {
+			throw new AssertionError(cls.getSimpleName() + " not started");
+		}
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** 回执页签: 供应商发出 n 张订单后的收货单列表, 等到有 rows 行 */
+	static ListView receiptsTab(HomeOrderAct home, int rows) {
+		click(home, R.id.frm_bbtm_tv_txt5);
+		Activity r = open(home, CustomerReceiptAct.class);
+		ListView lv = list(r.getWindow().getDecorView(), R.id.frm_receive_data_list);
+		waitFor(() -> count(lv) == rows);
+		return lv;
 	}
 
 	/** HomeActivity 栈顶的 Fragment 是 cls 且已有界面时返回它 */
@@ -302,5 +327,83 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		ReturnOrderDetailsFragment ret = top(ha, ReturnOrderDetailsFragment.class);
 		waitFor(() -> text(ret.getView(), R.id.frm_returnorderdetails_text_refsheetid).length() > 0);
 		assertEquals("10002", text(ret.getView(), R.id.frm_returnorderdetails_text_refsheetid));
+	}
+
+	@Test
+	public void receiptsPageFilterAndConfirmReceipt() throws Exception {
+		placeOrders(11);
+		for (long sheetId = 10001; sheetId <= 10011; sheetId++) {
+			server.setOrderStatus(sheetId, 3);
+		}
+		HomeOrderAct home = homeLoggedIn();
+		ListView lv = receiptsTab(home, 10);
+		assertEquals("待收货", rowText(lv, 0, R.id.item_frm_msg_rtxt));
+		pull(lv, false);
+		waitFor(() -> count(lv) == 11);
+
+		Activity r = (Activity) lv.getContext();
+		r.findViewById(R.id.search_bar_right_txt).performClick();
+		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("10005");
+		clickInDialog(R.id.header_txt_finish);
+		waitFor(() -> count(lv) == 1);
+		assertEquals("10005", rowText(lv, 0, R.id.item_frm_receive_txt2));
+
+		clickRow(lv, 0);
+		CustomerReceiveDetailAct d = open(r, CustomerReceiveDetailAct.class);
+		ListView items = (ListView) d.findViewById(R.id.lv_receipt_detail_list);
+		waitFor(() -> count(items) == 1);
+		View row = items.getAdapter().getView(0, null, items);
+		assertEquals("上海青", text(row, R.id.item_frm_receipt_goods_name));
+		// 2 箱 40 斤, 验收 38 斤
+		((TextView) row.findViewById(R.id.et_receive_goods_weight)).setText("38");
+		assertEquals("95.00", text(d.getWindow().getDecorView(), R.id.tv_receipt_pay_value));
+		click(d, R.id.tv_receipt_confirm);
+		waitFor(() -> "已收货".equals(text(d.getWindow().getDecorView(), R.id.tv_receipt_status)));
+		assertEquals("收货成功", lastToast());
+		assertTrue(orderOnServer(10005).contains("\"status\":5"));
+		assertEquals("已收货", rowText(receiptsTab(home, 10), 6, R.id.item_frm_msg_rtxt));
+	}
+
+	@Test
+	public void receiptFilterWithoutMatchShowsNoData() throws Exception {
+		placeOrders(1);
+		server.setOrderStatus(10001, 3);
+		HomeOrderAct home = homeLoggedIn();
+		ListView lv = receiptsTab(home, 1);
+		Activity r = (Activity) lv.getContext();
+		r.findViewById(R.id.search_bar_right_txt).performClick();
+		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("99999");
+		clickInDialog(R.id.header_txt_finish);
+		waitFor(() -> count(lv) == 0 && lv.getEmptyView() != null);
+		assertEquals(r.getString(R.string.grid_no_receipt_data), text(lv.getEmptyView(), R.id.tv_norecord));
+	}
+
+	@Test
+	public void statisticsShowOrderTotalsByVendorAndDateRange() throws Exception {
+		placeOrders(2);
+		send("createstoreorder", "{\"eid\":1,\"userId\":1,\"sourceType\":1,\"orders\":[{\"venderId\":1002,\"payType\":1,"
+				+ "\"goods\":[{\"goodsId\":106,\"packQty\":1,\"bulkQty\":0,\"promId\":-1}]}]}");
+		HomeOrderAct home = homeLoggedIn();
+		click(home, R.id.frm_bbtm_tv_txt2);
+		click(home, R.id.frm_report_gb_analysis);
+		OrderAnalysisAct a = open(home, OrderAnalysisAct.class);
+		ListView lv = (ListView) a.findViewById(R.id.order_listView);
+		waitFor(() -> count(lv) == 2);
+		assertEquals("总金额：380.00", text(a.getWindow().getDecorView(), R.id.order_total_money));
+		assertEquals("订单数：3", text(a.getWindow().getDecorView(), R.id.order_total_order_num));
+		assertEquals("绿野蔬菜批发", rowText(lv, 0, R.id.frm_order_analysis_item_vendername));
+		assertEquals("订单数：2", rowText(lv, 0, R.id.frm_order_analysis_item_ordernum));
+
+		// 自定义日期: 去年的今天到去年的今天, 没有订单
+		click(a, R.id.order_filter_day_custom_tv);
+		Dialog dd = ShadowDialog.getLatestDialog();
+		for (int id : new int[] { R.id.dlg_datechoose_double_date_one, R.id.dlg_datechoose_double_date_two }) {
+			android.widget.DatePicker dp = (android.widget.DatePicker) dd.findViewById(id);
+			dp.updateDate(dp.getYear() - 1, dp.getMonth(), dp.getDayOfMonth());
+		}
+		clickInDialog(R.id.dlg_datechoose_button_ok);
+		waitFor(() -> count(lv) == 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.order_empty_layout).getVisibility());
+		assertEquals("订单数：0", text(a.getWindow().getDecorView(), R.id.order_total_order_num));
 	}
 }
