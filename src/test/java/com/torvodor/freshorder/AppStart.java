@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torvodor.stubserver.StubServer;
@@ -119,12 +120,22 @@ public class AppStart {
 		if (p[0].equals("restart")) {
 			for (Activity a : stack) {
 				a.finish();
+				controllers.get(a).pause().stop().destroy();
 			}
 			stack.clear();
+			controllers.clear();
 			launch();
 		} else if (p[0].equals("click")) {
 			View v = find(p.length > 2 ? p[1] + " " + p[2] : p[1]);
-			// 文字所在的视图不响应点击时, 点它外面可点击的那一层 (如 GeneralButton)
+			// 列表里的一行: 按列表的条目点击; 文字所在的视图不响应点击时, 点它外面可点击的那一层 (如 GeneralButton)
+			for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+				if (row.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) row.getParent();
+					int position = list.getPositionForView(row);
+					list.performItemClick(row, position, list.getItemIdAtPosition(position));
+					return;
+				}
+			}
 			while (!v.isClickable() && v.getParent() instanceof View) {
 				v = (View) v.getParent();
 			}
@@ -225,7 +236,9 @@ public class AppStart {
 				if (task != null) {
 					// singleTask: 栈里已有的实例收到 onNewIntent, 它上面的都关闭
 					while (top() != task) {
-						stack.remove(stack.size() - 1).finish();
+						Activity above = stack.remove(stack.size() - 1);
+						above.finish();
+						controllers.remove(above).pause().stop().destroy();
 					}
 					controllers.get(task).newIntent(started);
 					continue;
@@ -241,10 +254,18 @@ public class AppStart {
 				}
 				continue;
 			}
+			// 下面已结束的 Activity 不再留在栈里 (如导览打开首页后自己结束)
+			for (int i = stack.size() - 2; i >= 0; i--) {
+				if (stack.get(i).isFinishing()) {
+					controllers.remove(stack.remove(i)).destroy();
+				}
+			}
 			if (top.isFinishing() && stack.size() > 1) {
 				stack.remove(stack.size() - 1);
+				controllers.remove(top).pause().stop().destroy();
 				Activity under = top();
 				shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+				controllers.get(under).restart().start().resume();
 				continue;
 			}
 			if (round > 10) {
@@ -276,6 +297,9 @@ public class AppStart {
 	}
 
 	private void show(ActivityController<? extends Activity> controller) {
+		if (!stack.isEmpty() && !top().isFinishing()) {
+			controllers.get(top()).pause().stop();
+		}
 		controllers.put(controller.get(), controller);
 		stack.add(controller.get());
 	}

@@ -3,6 +3,7 @@ package com.torvodor.freshorder.util.business;
 import android.content.Context;
 
 import com.torvodor.freshorder.analysis.request.Session;
+import com.torvodor.freshorder.model.User;
 import com.torvodor.freshorder.ui.ToastShow;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.CodeUtil;
@@ -37,7 +38,9 @@ public class GetsMsCodeUtil {
 		GetsMsValue gmv = new GetsMsValue();
 		gmv.setMobilePhone(MobilePhone);
 		gmv.setReqtype(reqtype);
-		gmv.setEid(Session.getInstance().getUser().getEid());
+		// 注册和找回密码时尚未登录, 没有会话用户
+		User user = Session.getInstance().getUser();
+		gmv.setEid(user == null ? 0 : user.getEid());
 
 		String requestparam = Constant.createRequestParam("cmd=getsmscode&param=",
 				gmv);
