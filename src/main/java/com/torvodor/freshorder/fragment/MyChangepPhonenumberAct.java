@@ -191,11 +191,13 @@ public class MyChangepPhonenumberAct extends OrderBaseAct implements  GetsMsCode
                 Gson gson=new Gson();
                 Type type=new TypeToken<ChangeShopInfoResult>(){}.getType();
                 ChangeShopInfoResult csresult=gson.fromJson(json, type);
-                // On success the session copy of the user gets the new number before the success
-                // screen opens; SucceedAct.fratype=3 selects which result it shows.
+                // On success the stored session user (SESSION_USER) gets the new number before the
+                // success screen opens; SucceedAct.fratype=3 selects which result it shows.
                 if(csresult.isSuccess()){
                     SucceedAct.fratype=3;
-                    Session.getInstance().getUser().setMobilePhone(newMobilePhone);
+                    SysUser sysUser = (SysUser) PreferManagerUtil.getPreferObj("SESSION_USER", SysUser.class);
+                    sysUser.setMobilePhone(newMobilePhone);
+                    PreferManagerUtil.setPreferString("SESSION_USER", sysUser);
                     goToActivity(SucceedAct.class, null, -1);
                 }else{
                     Toast toast=Toast.makeText(MyChangepPhonenumberAct.this, csresult.getMessage(), Toast.LENGTH_SHORT);

@@ -89,7 +89,7 @@ public class DownInstallAPK {
 				return;
 			}
 			fos = _this.getApplicationContext().openFileOutput("zdp.apk",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 
 			byte[] buf = new byte[1024];
 			downLoadFileSize = 0;
