@@ -51,7 +51,7 @@ public class Messages {
 		return Call.ok().put("appToken", "fpf-" + eid + "-" + u.lng("userId", 0) + "-" + deviceNo)
 				.put("mqServiceHost", mq.str("host", "127.0.0.1")).put("mqServicePort", mq.integer("port", 61613))
 				.put("mqUser", mq.str("user", "")).put("mqPassword", mq.str("password", ""))
-				.put("channelId", "/topic/sl.fpf.store." + eid);
+				.put("channelId", MessageCenter.destination(eid));
 	}
 
 	/** 当前用户可见的通知: 本门店 (eid 0 为全部门店) 且发给本人 (userId 0 为门店全体) */

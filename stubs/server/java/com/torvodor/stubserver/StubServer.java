@@ -38,6 +38,7 @@ public class StubServer {
 	private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 	private final Pages pages = new Pages();
 	private volatile boolean running = true;
+	private MessageCenter messageCenter;
 
 	private StubServer(int port, Path data) throws IOException {
 		store = Store.load(data);
@@ -68,6 +69,9 @@ public class StubServer {
 
 	public void stop() {
 		running = false;
+		if (messageCenter != null) {
+			messageCenter.stop();
+		}
 		try {
 			socket.close();
 		} catch (IOException e) {
@@ -97,6 +101,17 @@ public class StubServer {
 		synchronized (store) {
 			store.messageCenter.put("host", host).put("port", port);
 		}
+	}
+
+	/**
+	 * 在本机回环地址的 port 端口 (0 为任一空闲端口) 启动消息中心的替代品, 帐号取数据文件的 messageCenter,
+	 * msgcentereg 从此指向它; 服务器 stop 时一起停止
+	 */
+	public MessageCenter startMessageCenter(int port) throws Exception {
+		Obj mq = store.messageCenter;
+		messageCenter = MessageCenter.start(port, mq.str("user", ""), mq.str("password", ""));
+		setMessageCenter("127.0.0.1", messageCenter.port());
+		return messageCenter;
 	}
 
 	/**
@@ -207,15 +222,13 @@ public class StubServer {
 		return reply instanceof Http.Response ? (Http.Response) reply : Http.Response.json(reply);
 	}
 
-	/** 单独启动: 参数为端口 (默认 18010), 可选消息中心 主机:端口 */
+	/** 单独启动: 参数为端口 (默认 18010), 可选消息中心的端口 (默认 61613) */
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 18010;
 		StubServer server = start(port);
-		if (args.length > 1) {
-			String[] mq = args[1].split(":");
-			server.setMessageCenter(mq[0], Integer.parseInt(mq[1]));
-		}
+		MessageCenter mc = server.startMessageCenter(args.length > 1 ? Integer.parseInt(args[1]) : 61613);
 		System.out.println("[stubserver] listening on " + server.baseUrl() + " (data " + System.getProperty("stubserver.data", DATA_FILE) + ")");
+		System.out.println("[stubserver] message centre (STOMP) on 127.0.0.1:" + mc.port());
 		Thread.currentThread().join();
 	}
 }
