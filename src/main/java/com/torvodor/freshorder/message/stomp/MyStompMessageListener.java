@@ -162,6 +162,7 @@ public class MyStompMessageListener implements StompMessageListener {
             // The action is built from the package name, so only receivers registered for this
             // app's action get it.
             Intent mIntent = new Intent(context.getPackageName() + ".MSG");
+            mIntent.setPackage(context.getPackageName());
             mIntent.putExtras(mBundle);
 
             context.sendBroadcast(mIntent);
