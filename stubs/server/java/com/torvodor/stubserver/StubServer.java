@@ -89,6 +89,9 @@ public class StubServer {
 	/** 重新读入数据文件, 丢弃运行中的改动 (测试之间各自从同一数据开始) */
 	public void reset() throws IOException {
 		store = Store.load(data);
+		if (messageCenter != null) {
+			setMessageCenter("127.0.0.1", messageCenter.port());
+		}
 	}
 
 	Store store() {
