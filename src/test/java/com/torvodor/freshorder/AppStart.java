@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -69,6 +70,7 @@ public class AppStart {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = StubServer.start(Integer.getInteger("port", 0));
+		server.startMessageCenter(Integer.getInteger("mcport", 0));
 		ServerSettingApplication.serverRoot = "http://127.0.0.1:" + server.port();
 	}
 
@@ -230,6 +232,12 @@ public class AppStart {
 		for (int round = 0; round < 50; round++) {
 			idle();
 			Activity top = top();
+			// 应用启动的服务 (推送服务) 照常创建运行
+			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (service != null && service.getComponent() != null) {
+				startService(service);
+				continue;
+			}
 			Intent started = shadowOf(top).getNextStartedActivity();
 			if (started != null && started.getComponent() != null) {
 				Activity task = singleTaskInStack(started);
@@ -264,8 +272,9 @@ public class AppStart {
 				stack.remove(stack.size() - 1);
 				controllers.remove(top).pause().stop().destroy();
 				Activity under = top();
+				controllers.get(under).restart().start();
 				shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-				controllers.get(under).restart().start().resume();
+				controllers.get(under).resume();
 				continue;
 			}
 			if (round > 10) {
@@ -279,6 +288,16 @@ public class AppStart {
 			System.out.println("  toast: " + (text != null ? ((TextView) text).getText() : ShadowToast.getTextOfLatestToast()));
 		}
 		shot();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			System.out.println("  no service " + intent.getComponent().getClassName());
+		}
 	}
 
 	private Activity singleTaskInStack(Intent intent) {
