@@ -17,6 +17,8 @@ import android.widget.Toast;
 import com.base.zpay.act.ZPayCallEntry;
 import com.base.zpay.model.ZPayBckResult;
 import com.torvodor.fpf.order.common.TempletApplication;
+import com.torvodor.fpf.order.home.HomePersonalFragment;
+import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.analysis.request.OrderBean;
 import com.torvodor.freshorder.analysis.request.OrderQueryBean;
@@ -139,7 +141,7 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 				Command cmd = new Command(0);
 				cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + getIntent().getStringExtra("fragmentname");
 				cmd.getTransfer()._id = getIntent().getLongExtra("orderno", -1);
-				Operation.getInstance().sendTurnFragmentCmd(cmd);
+				turnCmd = cmd;
 			}
 		} catch (Exception e) {
 			CodeUtil.dBug(TAG, e+"初始化异常");
@@ -147,6 +149,18 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 
 	}
 
+
+	/** Intent指定的Fragment: 命令由多个线程取出, 同时交出的命令先后不定, 故首页放好后再交出 */
+	private Command turnCmd;
+
+	@Override
+	public void setLastFragment(BaseFragment lastFragment) {
+		super.setLastFragment(lastFragment);
+		if (turnCmd != null) {
+			Operation.getInstance().sendTurnFragmentCmd(turnCmd);
+			turnCmd = null;
+		}
+	}
 
 	private void autoLogin(){
 		SharedPreferences spf = HomeActivity.getInstance_2().getSharedPreferences(
@@ -175,6 +189,7 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		instance = this;// 从goToFragment打开的另一个HomeActivity回到本页时, Fragment切换仍在本页
 
 		mExit = false;
 	}
@@ -242,8 +257,7 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 					fragmentname=".fragment.HomePersonalFragment";
 
 					Command cmd4 = new Command(0);
-					cmd4.getTransfer()._target_fragment_name = Constant.PACKAGENAME
-							+ ".fragment.LoginFragment"; 
+					cmd4.getTransfer()._target_fragment_name = LoginAct.class.getName();
 					Operation.getInstance().setHandlerFragmentParam(
 							this, R.id.act_hm_main_content, true);
 					Operation.getInstance().sendTurnFragmentCmd(cmd4);
@@ -268,7 +282,7 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 					toFragment += ".fragment.ReportFragment";
 					break;
 				case R.id.frm_bbtm_tv_txt4: 
-					toFragment += ".fragment.HomePersonalFragment";
+					toFragment = HomePersonalFragment.class.getName();
 					break;
 				}
 

@@ -1,5 +1,6 @@
 package framework.utils.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,6 +99,9 @@ public class Operation {
 			arguments.putParcelable(bundle_key, t);
 			Intent intent = new Intent(activity, classfragment);
 			intent.putExtras(arguments);
+			if (t._param instanceof String) {// Activity以"datas"接收JSON参数
+				intent.putExtra("datas", (String) t._param);
+			}
 			activity.startActivity(intent);
 		}
 	}
@@ -129,6 +133,12 @@ public class Operation {
 			Class<?> classfragment = null;
 			try {
 				classfragment = Class.forName(childname);
+				// 该名称的界面是Activity(如购物车ShoppingCartFragment)时, 照turnActivity打开它
+				if (Activity.class.isAssignableFrom(classfragment)) {
+					cmd.getTransfer()._target_activity_name = childname;
+					turnActivity(activity, cmd, FORRESULT_HOME, BUNDLE_TURN_ACTIVITY_KEY);
+					return;
+				}
 
 				BaseFragment newFragment = null;
 				if (classfragment != null) {

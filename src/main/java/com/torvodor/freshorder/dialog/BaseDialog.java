@@ -151,7 +151,7 @@ public class BaseDialog extends Dialog {
                 public void onClick(View v) {
                     BaseDialog.this.dismiss();
                     Command cmd = new Command(0);
-                    cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.RegisteShopStepOneFragment";
+                    cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.RegisteShopStepOneAct";
                     Operation.getInstance().setHandlerFragmentParam(
                             ((HomeActivity) _context),
                             R.id.act_hm_main_content, true);

@@ -43,6 +43,7 @@ import com.torvodor.yoop.zdb.common.model.ParamValue;
 
 import framework.utils.controller.Command;
 import framework.utils.controller.Operation;
+import framework.utils.controller.Transfer;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -281,6 +282,13 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
             String jsonStr = bundle.getString("data");
             Map<String, String> param = (Map) JsonUtil.jsonToJaveBean(jsonStr,
                     Map.class);
+            Transfer t = bundle.getParcelable(Operation.BUNDLE_TURN_ACTIVITY_KEY);
+            if (t != null) { // 热门商品经Operation打开, 商品和供应商主键在Transfer里
+                param = new HashMap<String, String>();
+                param.put("_stateCode", t._stateCode);
+                param.put("goodsId", String.valueOf(t._istateCode));
+                param.put("venderId", String.valueOf(t._waitingResId));
+            }
             comfrom = param.get("_stateCode");
             // From the supplier query result the whole goods object arrives as JSON, and it is
             // kept in gv because setViewsValue later reads the name, price and category from it.
@@ -291,7 +299,7 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
                 _goodId = gv.getGoodsId();
                 _venderId = gv.getVenderId();
             } else if (comfrom.equalsIgnoreCase("OrderDetailsFragment")
-                    || comfrom.equalsIgnoreCase("OftenOrderGoodsAct")) {
+                    || comfrom.equalsIgnoreCase("OftenOrderGoodsAct") || comfrom.equalsIgnoreCase("HotGoodsFragment")) {
                 // These screens pass only the ids, as strings; Integer.valueOf throws if either is
                 // missing or not numeric.
                 _goodId = Integer.valueOf(param.get("goodsId"));
@@ -458,7 +466,7 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
             tv_detail_pack_spec.setText(rows.packUnit);
             tv_detail_bulk_spec.setText(rows.bulkUnit);
         } else if (comfrom.equalsIgnoreCase("OrderDetailsFragment")
-                || comfrom.equalsIgnoreCase("OftenOrderGoodsAct")) {
+                || comfrom.equalsIgnoreCase("OftenOrderGoodsAct") || comfrom.equalsIgnoreCase("HotGoodsFragment")) {
             final ParamValue pv = new ParamValue();
             pv.setBulkPrice(rows.bulkPrice);
             pv.setEid(rows.venderId);

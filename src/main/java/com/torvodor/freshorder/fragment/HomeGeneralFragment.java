@@ -118,12 +118,14 @@ public class HomeGeneralFragment extends BaseFragment implements View.OnTouchLis
 
 	private void onChooseCat3(CategoryValue catLV3) {
 		Command cmd = new Command(0);
-		// Opens the supplier query result fragment, passing the chosen category together with a
+		// Opens the supplier query result screen, passing the chosen category together with a
 		// "comeFrom" marker of "category", serialized as JSON.
-		cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.SupplierQeueryResultFragment";
+		cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.SupplierQeueryResultAct";
 		Map<String, Object> datas = new HashMap<String, Object>();
 		datas.put("comeFrom", "category");
 		datas.put("item", catLV3);
+		datas.put("catId", String.valueOf(catLV3.getCatId()));
+		datas.put("catName", catLV3.getCatName());
 		cmd.getTransfer()._param = GsonUtil.getInstance().toJson(datas);
 		Operation.getInstance().setHandlerFragmentParam(HomeActivity.getInstance_2(), R.id.act_hm_main_content, true);
 		Operation.getInstance().sendTurnFragmentCmd(cmd);

@@ -202,7 +202,7 @@ public class RetrievePasswordSetPasswordFragment extends BaseFragment implements
 			CodeUtil.dBug("LoginFragment", "username:" + loginName + "--eid:" + eid);
 			SucceedAct.fratype = 5;
 			Command cmd = new Command(0);
-			cmd.getTransfer()._target_fragment_name = new StringBuilder(Constant.PACKAGENAME).append(".fragment.SucceedFragment").toString();
+			cmd.getTransfer()._target_fragment_name = new StringBuilder(Constant.PACKAGENAME).append(".fragment.SucceedAct").toString();
 			Operation.getInstance().setHandlerFragmentParam(HomeActivity.getInstance_2(), R.id.act_hm_main_content, true);
 			Operation.getInstance().sendTurnFragmentCmd(cmd);
 		} else {

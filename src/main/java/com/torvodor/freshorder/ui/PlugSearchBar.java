@@ -109,16 +109,17 @@ public class PlugSearchBar {
 	}
 
 	/**
-	 * Sends comeFrom ("search" or "scan") and the item as JSON to the result fragment, shown in
-	 * HomeActivity's main content container.
+	 * Sends comeFrom ("search" or "scan") and the item as JSON to the result screen,
+	 * SupplierQeueryResultAct, which reads it as "key" or "barcodeId".
 	 */
 	private void goToSearchResultPage(String stype, Object item) {
 		Command cmd = new Command(0);
 		Map<String, Object> datas = new HashMap<String, Object>();
 		datas.put("comeFrom", stype);
 		datas.put("item", item);
+		datas.put("search".equals(stype) ? "key" : "barcodeId", item);
 		cmd.getTransfer()._param = GsonUtil.getInstance().toJson(datas);
-		cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.SupplierQeueryResultFragment";
+		cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.SupplierQeueryResultAct";
 		Operation.getInstance().setHandlerFragmentParam(HomeActivity.getInstance(), R.id.act_hm_main_content, true);
 		Operation.getInstance().sendTurnFragmentCmd(cmd);
 	}

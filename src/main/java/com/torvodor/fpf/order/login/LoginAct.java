@@ -29,6 +29,7 @@ import com.torvodor.fpf.proto.common.response.UserLoginResponse;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.fpf.util.StringUtil;
+import com.torvodor.fresh.HomeActivity;
 import com.torvodor.fresh.SaveComanyKeyActivity;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.fragment.RegisteShopStepOneAct;
@@ -170,6 +171,7 @@ public class LoginAct extends OrderBaseAct {
 	 */
 	@OnClick(R.id.act_login_btn_forgetpass)
 	public void reTrievePassword(View v) {
+		HomeActivity.goToFragment(this, ".fragment.RetrievePasswordGetSmsCodeFragment", -1);
 	}
 	
 	/**

@@ -44,8 +44,7 @@ public class Session {
     }
 
     /**
-     * Builds a SysUser from the given user but does not keep or store it, so getUser is not
-     * changed by this call.
+     * Builds a SysUser from the given user and keeps it as SESSION_USER, which getUser reads.
      */
     public void setUser(User user) {
         SysUser sysUser = new SysUser();
@@ -56,6 +55,7 @@ public class Session {
         sysUser.setPswd(user.getPswd());
         sysUser.setAddress(user.getAddress());
         sysUser.setVenderName(user.getVenderName());
+        PreferManagerUtil.setPreferString("SESSION_USER", sysUser);
     }
 
 }

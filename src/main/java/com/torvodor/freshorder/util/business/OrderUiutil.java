@@ -2,6 +2,7 @@ package com.torvodor.freshorder.util.business;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.Gravity;
@@ -18,6 +19,7 @@ import com.base.zpay.model.ZPayReqMobPara;
 import com.lidroid.xutils.BitmapUtils;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.order.home.HomeOrderAct;
+import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.analysis.request.OrderBean;
 import com.torvodor.freshorder.analysis.request.OrderQueryBean;
@@ -520,7 +522,7 @@ public class OrderUiutil
 
 	/**
 	 * Opens the order details. It zeroes payValue on the shared bean itself, so the list row for
-	 * that order is affected too. The context must be a HomeOrderAct, or the cast throws.
+	 * that order is affected too. The context is HomeOrderAct or HomeActivity.
 	 */
 	private void onOrderOrg(OrderBean orgValue, OrderQueryBean request)
 	{
@@ -531,9 +533,10 @@ public class OrderUiutil
 		selectedOrgValue = orgValue;
 		orgValue.setPayValue(0.0);
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("order", orgValue);
-		HomeOrderAct hoa = (HomeOrderAct) context;
-		hoa.goToActivity(OrderDetailsFragment.class, param, -1);
+		param.put("order", JsonUtil.javaBeanToJson(orgValue));
+		Intent intent = new Intent(context, OrderDetailsFragment.class);
+		intent.putExtra("datas", JsonUtil.javaBeanToJson(param));
+		context.startActivity(intent);
 	}
 
 	class ContactItemView

@@ -268,7 +268,7 @@ public abstract class PlugGridListView extends BaseAdapter {
 				// falls back to 10 before the first request is built.
 				pageSize = pageSize < 1 ? 10 : pageSize;
 				requestParas = new HashMap<String, Object>();
-				plugHttpRequest = new PlugHttpRequest(OrderBaseAct.getInstance()) {
+				plugHttpRequest = new PlugHttpRequest(mActivity) {
 					@Override
 					protected void comRequest(JsonStrSerial respResult) {
 						onAfterGetData(respResult);

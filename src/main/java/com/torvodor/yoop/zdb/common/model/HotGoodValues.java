@@ -29,7 +29,7 @@ public class HotGoodValues {
 	/**
 	 * DecimalFormat is not thread-safe, so each instance keeps its own formatter.
 	 */
-	private DecimalFormat df = new DecimalFormat("#,##0.00");
+	private transient DecimalFormat df = new DecimalFormat("#,##0.00");
 	public String getPicUrl() {
 		return picUrl;
 	}
