@@ -221,6 +221,8 @@ public class HomeActivityShellTest extends AppTestBase {
 		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("password", "123456").commit();
 		ha = start();
 		waitFor(() -> PreferManagerUtil.getPreferString("SESSION_USER", null) != null);
+		// 登录后向消息中心登记 (msgcentereg)
+		waitFor(() -> app.getSharedPreferences("messagesetting", Context.MODE_PRIVATE).getString("host", null) != null);
 		click(ha, R.id.frm_bbtm_tv_txt1);
 		top(ha, HomeOrderFragment.class);
 	}
