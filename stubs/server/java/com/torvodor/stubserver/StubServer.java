@@ -87,7 +87,7 @@ public class StubServer {
 		store = Store.load(data);
 	}
 
-	Store store() {
+	public Store store() {
 		return store;
 	}
 

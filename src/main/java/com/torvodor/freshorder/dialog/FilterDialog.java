@@ -539,7 +539,7 @@ public class FilterDialog extends Dialog
 						_progressDialog = new TempletProgressDialog(_context, R.layout.dlg_mangocity_loading2, R.style.FullHeightDialog);
 						_progressDialog.show();
 						QuickOrderStoreGoodsBean request = new QuickOrderStoreGoodsBean();
-						request.eid= Session.getInstance().getUser().getEid();
+						if (login == 1) request.eid= Session.getInstance().getUser().getEid();
 						String requestparam = Constant.createRequestParam("cmd=loadvenders&param=", request);
 						StringRequest sr=Base.getInstance().getStringPostRequest(Constant.URL, requestparam, new Response.Listener<String>() {
 			

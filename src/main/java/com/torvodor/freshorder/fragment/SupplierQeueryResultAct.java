@@ -23,6 +23,7 @@ import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.adapter.GoodsNameFilterAdapter;
 import com.torvodor.freshorder.analysis.result.AllVendersResult;
 import com.torvodor.freshorder.dialog.FilterDialog;
+import com.torvodor.freshorder.dialog.bean.DialogParam;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.DBHelper;
 import com.torvodor.freshorder.util.business.AddShoppingCartUtil;
@@ -268,11 +269,13 @@ public class SupplierQeueryResultAct extends OrderBaseAct{
 		frm_genarel_imageview_querybar_sx.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				querySX();
 			}
 		});
 		frm_genarel_textview_querybar_sx.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				querySX();
 			}
 		});
 		frm_genarel_imageview_layout.setOnClickListener(new View.OnClickListener() {
@@ -513,6 +516,48 @@ public class SupplierQeueryResultAct extends OrderBaseAct{
 		} else if(pricetype==2) {
 			pricetype = 1;
 		}
+	}
+
+	// 筛选:供应商、品牌、分类
+	public void querySX() {
+		DialogParam dlgParam = new DialogParam();
+		dlgParam.type = 1;
+		dlg_filter = new FilterDialog(this, R.style.DialogFilter, dlgParam, null, new FilterDialog.BackResultLister() {
+			@Override
+			public void backResult(AllVendersResult.AllvendersInfo result1, AllVendersResult.AllvendersInfo result2, CategoryValue result3) {
+				if(result1!=null) {
+					_venderId = result1.venderId;
+					vender = result1;
+					querymap.put("venderName", result1.venderName);
+				} else {
+					vender = null;
+					_venderId = -1;
+					querymap.put("venderName", "");
+				}
+				if(result2!=null) {
+					_brandID = result2.venderId;
+					brand = result2;
+					querymap.put("brandName", result2.venderName);
+				} else {
+					brand = null;
+					_brandID = -1;
+					querymap.put("brandName", "");
+				}
+				if(result3!=null) {
+					_catId = result3.getCatId();
+					querymap.put("cateName", result3.getCatName()!=null ? result3.getCatName() : "");
+					chooseCat = result3;
+				} else {
+					_catId = -1;
+					querymap.put("cateName", "");
+				}
+				ShowView(4);
+				setRequest();
+				guu._showtype = showtype;
+				guu.doSearch(showtype, request);
+			}
+		}, querymap, chooseCat, vender, brand);
+		dlg_filter.show();
 	}
 
 	/**
