@@ -351,11 +351,11 @@ public class SupplierQeueryResultAct extends OrderBaseAct{
 					// later sorts and searches continue from that restored query rather than the
 					// one built before leaving.
 					request = (CgenarelQueryValue) JsonUtil.jsonToJaveBean(reqStr, CgenarelQueryValue.class);
-					// The ids, amount and weight come back as strings; a missing or non-numeric
-					// value makes Integer.valueOf throw, which the catch below absorbs, so neither
-					// the cart add nor the refresh happens.
+					// The ids, amount and weight come back as strings (the weight as a decimal,
+					// e.g. "0.0"); a missing or non-numeric value makes valueOf throw, which the
+					// catch below absorbs, so neither the cart add nor the refresh happens.
 					AddShoppingCartUtil.AddShopping(Integer.valueOf(vid), Integer.valueOf(gid), Integer.valueOf(gAmount),
-							Integer.valueOf(gWeight), "", this, frm_genarel_text_cartqty, null);
+							Double.valueOf(gWeight), "", this, frm_genarel_text_cartqty, null);
 					// A new GeneralUiUtil is built around the restored request and the grid is set
 					// up again before searching, so the list matches the request that came back.
 					guu = new GeneralUiUtil(this, "querygoodslist", frm_genarel_text_cartqty, null, frm_genarel_gridview, request);

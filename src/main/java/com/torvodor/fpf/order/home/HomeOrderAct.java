@@ -593,6 +593,7 @@ public class HomeOrderAct extends OrderBaseAct {
 			currentIndex = MENU_INDEX_RPT;
 			break;
 		case MENU_INDEX_SHOPCART:// 购物车
+			goToActivity(ShoppingCartFragment.class, Math.max(currentIndex, MENU_INDEX_HOME) + "", -1);
 			currentIndex = MENU_INDEX_SHOPCART;
 			break;
 		case MENU_INDEX_PERSOIN:// 个人中心
