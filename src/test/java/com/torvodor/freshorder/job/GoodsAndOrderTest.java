@@ -30,6 +30,7 @@ import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.analysis.request.OrderBean;
 import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.freshorder.fragment.GoodDetailsAct;
+import com.torvodor.freshorder.fragment.NoticeDetailAct;
 import com.torvodor.freshorder.fragment.OftenOrderGoodsAct;
 import com.torvodor.freshorder.fragment.OrderCompleteAct;
 import com.torvodor.freshorder.fragment.OrderDetailsFragment;
@@ -79,7 +80,11 @@ public class GoodsAndOrderTest extends AppTestBase {
 		ListView left = home.findViewById(R.id.frm_cgy_left_lv);
 		assertEquals(4, left.getAdapter().getCount());
 		assertEquals("3", ((TextView) cats.findViewById(R.id.tv_cateCell_count_1)).getText().toString());
-		assertNotNull(findText(home.findViewById(R.id.lv_msg_list), "春节期间配送时间调整为上午8点至12点。"));
+		ListView ticker = home.findViewById(R.id.lv_msg_list);
+		assertNotNull(findText(ticker, "春节期间配送时间调整为上午8点至12点。"));
+		shadowOf(ticker).performItemClick(0);
+		NoticeDetailAct notice = next(home);
+		assertNotNull(findText(notice.getWindow().getDecorView(), "春节期间配送时间调整为上午8点至12点。"));
 		// 广告页地址在首次启动时存下, 再次启动时显示服务器的页面
 		waitFor(() -> !PreferManagerUtil.getPreferString("1", "").isEmpty());
 		home = Robolectric.buildActivity(HomeOrderAct.class).setup().get();
