@@ -18,12 +18,11 @@ import com.torvodor.freshorder.analysis.request.OrderBean;
 import com.torvodor.freshorder.analysis.request.OrderQueryBean;
 import com.torvodor.freshorder.analysis.request.Session;
 import com.torvodor.freshorder.dialog.ChooseDialog;
+import com.torvodor.freshorder.fragment.OrderDetailsFragment;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.business.OrderStateUtil;
 
-import framework.utils.controller.Command;
-import framework.utils.controller.Operation;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -164,12 +163,7 @@ public class HomeOrderAdapter extends BaseAdapter{
 					HomeActivity ha = (HomeActivity)_context;
 					ha.orderno = orderno;
 					
-					Command cmd = new Command(0);
-					cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME+".fragment.OrderDetailsFragment";
-	        		// The detail fragment is placed in act_hm_main_content; the handler is set
-	        		// before the turn command is sent.
-	        		Operation.getInstance().setHandlerFragmentParam(ha, R.id.act_hm_main_content, true);
-	        		Operation.getInstance().sendTurnFragmentCmd(cmd);
+					OrderDetailsFragment.goToOrderDetails(ha, orderno);
 				}
 			});
 			
