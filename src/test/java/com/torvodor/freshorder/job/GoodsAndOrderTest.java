@@ -23,11 +23,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
+import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
-import com.torvodor.freshorder.analysis.request.OrderBean;
 import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.freshorder.fragment.GoodDetailsAct;
 import com.torvodor.freshorder.fragment.NoticeDetailAct;
@@ -55,9 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 任务测试: 浏览与搜索商品、商品详情、购物车、下单 (issue 9)
@@ -312,12 +310,10 @@ public class GoodsAndOrderTest extends AppTestBase {
 	public void reorderFromOrderDetails() throws Exception {
 		order("{\"venderId\":1001,\"goods\":[{\"goodsId\":101,\"packQty\":2},{\"goodsId\":103,\"packQty\":1}]}");
 		HomeOrderAct home = homeLoggedIn();
-		// 订单列表的一行打开详情 (OrderUiutil.onOrderOrg 的做法)
-		OrderBean ob = new OrderBean();
-		ob.setSheetid(serverCall("querystoreorderlist", "{\"eid\":1,\"userId\":1}").getJSONArray("rows").getJSONObject(0).getLong("sheetId"));
-		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("order", ob);
-		home.goToActivity(OrderDetailsFragment.class, param, -1);
+		click(home, R.id.frm_bbtm_tv_txt1);
+		ListView orders = ((PullToRefreshListView) home.findViewById(R.id.frm_order_listview)).getRefreshableView();
+		waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1);
+		shadowOf(orders).performItemClick(0);
 		OrderDetailsFragment details = next(home);
 		waitFor(() -> "再次订货".equals(((TextView) details.findViewById(R.id.frm_orderdetails_button3)).getText().toString()));
 		click(details, R.id.frm_orderdetails_button3);
