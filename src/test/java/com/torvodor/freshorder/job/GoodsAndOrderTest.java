@@ -19,16 +19,17 @@ import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.fpf.order.home.HomeOrderAct;
+import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
-import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.freshorder.fragment.GoodDetailsAct;
 import com.torvodor.freshorder.fragment.NoticeDetailAct;
 import com.torvodor.freshorder.fragment.OftenOrderGoodsAct;
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -133,7 +135,7 @@ public class GoodsAndOrderTest extends AppTestBase {
 		filter.findViewById(R.id.dlg_filter_gb5_0).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dlg_lettersort_listview) != null);
 		ListView venders = ShadowDialog.getLatestDialog().findViewById(R.id.dlg_lettersort_listview);
-		shadowOf(venders).performItemClick(indexOf(venders, "海鲜水产行"));
+		shadowOf(venders).performItemClick(indexOfText(venders, "海鲜水产行"));
 		filter.findViewById(R.id.header_txt_finish).performClick();
 		waitFor(() -> names(grid).toString().equals("[鲈鱼, 草鱼]"));
 
@@ -394,7 +396,8 @@ public class GoodsAndOrderTest extends AppTestBase {
 		waitFor(() -> search.getAdapter().getCount() == 2);
 		search.showDropDown();
 		waitFor(() -> true);
-		((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(search, "mPopup")).performItemClick(1);
+		// 点联想列表的第二项
+		((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).performItemClick(1);
 		assertEquals("鲈鱼", search.getText().toString());
 		SupplierQeueryResultAct result = next(home);
 		GridView grid = gridOf(result);
@@ -477,15 +480,6 @@ public class GoodsAndOrderTest extends AppTestBase {
 		throw new AssertionError(text + " not shown");
 	}
 
-	private static int indexOf(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-				return i;
-			}
-		}
-		throw new AssertionError(text + " not listed");
-	}
-
 	/** 服务器上 demo 的购物车 (按供应商) */
 	private static JSONArray cartOnServer() throws Exception {
 		return serverCall("queryshoppingcart", "{\"eid\":1,\"userId\":1}").getJSONArray("venders");
@@ -536,5 +530,4 @@ public class GoodsAndOrderTest extends AppTestBase {
 		}
 		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
-
 }
