@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.order.login.LoginAct;
+import com.torvodor.freshorder.util.Constant;
+import com.torvodor.freshorder.util.business.CheckUserUtil;
 import com.torvodor.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -47,6 +49,9 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() throws Exception {
 		server.reset();
+		// 每个测试如同新启动的进程: 应用保存在静态变量里的状态回到初始值
+		Constant.isFirst = true;
+		CheckUserUtil.checkFlag = false;
 	}
 
 	/** 处理主线程消息直到条件成立(Volley在主线程交付应答), 最多10秒 */

@@ -37,14 +37,11 @@ import com.torvodor.freshorder.fragment.OrderCompleteAct;
 import com.torvodor.freshorder.fragment.OrderDetailsFragment;
 import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.fragment.SupplierQeueryResultAct;
-import com.torvodor.freshorder.util.Constant;
-import com.torvodor.freshorder.util.business.CheckUserUtil;
 import com.torvodor.stubserver.Json;
 import com.torvodor.yoop.zdb.common.model.GeneralValue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,12 +62,6 @@ import java.util.List;
 public class GoodsAndOrderTest extends AppTestBase {
 
 	/** 每个测试如同新启动的进程: 应用的静态状态回到初值 (Robolectric 在测试之间保留它们) */
-	@Before
-	public void newProcess() {
-		Constant.isFirst = true;
-		CheckUserUtil.checkFlag = false;
-	}
-
 	@Test
 	public void browseCategoriesToGoods() throws Exception {
 		HomeOrderAct home = Robolectric.buildActivity(HomeOrderAct.class).setup().get();
