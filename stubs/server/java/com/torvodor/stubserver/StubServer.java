@@ -94,7 +94,7 @@ public class StubServer {
 		}
 	}
 
-	Store store() {
+	public Store store() {
 		return store;
 	}
 
