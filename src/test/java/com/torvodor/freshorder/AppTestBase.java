@@ -13,14 +13,17 @@ import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.business.CheckUserUtil;
+import com.torvodor.freshorder.util.business.RequestQueueInstance;
 import com.torvodor.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,12 @@ public abstract class AppTestBase {
 		// 每个测试如同新启动的进程: 应用保存在静态变量里的状态回到初始值
 		Constant.isFirst = true;
 		CheckUserUtil.checkFlag = false;
+	}
+
+	/** 本测试发出而未答复的请求不再交付给下一个测试 */
+	@After
+	public void cancelRequests() {
+		RequestQueueInstance.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
 	}
 
 	/** 处理主线程消息直到条件成立(Volley在主线程交付应答), 最多10秒 */

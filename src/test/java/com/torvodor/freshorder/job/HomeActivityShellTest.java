@@ -120,6 +120,12 @@ public class HomeActivityShellTest extends AppTestBase {
 
 	static void back(Activity act) {
 		act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// Controller 的工作线程空闲时每 400 ms 取一次命令: 等它把返回引起的页面切换送到主线程
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		waitFor(() -> true);
 	}
 
