@@ -20,7 +20,7 @@ public class StringUtil {
 	 * 整数(可带负号)
 	 */
 	public static boolean isInteger(String str) {
-		return str != null && Pattern.matches("^-?\\d+$", str.trim());
+		return com.torvodor.fpf.util.StringUtil.isInteger(str);
 	}
 
 	/**
@@ -45,25 +45,14 @@ public class StringUtil {
 	 * 中文字符个数
 	 */
 	public static int getZHCount(String str) {
-		int count = 0;
-		for (int i = 0; str != null && i < str.length(); i++) {
-			char c = str.charAt(i);
-			if (c >= '\u4e00' && c <= '\u9fa5') {
-				count++;
-			}
-		}
-		return count;
+		return com.torvodor.fpf.util.StringUtil.getZHCount(str);
 	}
 
 	/**
 	 * 转为Double,不能转换时返回默认值
 	 */
 	public static Double strToDobule(String str, Double defVal) {
-		try {
-			return Double.valueOf(str.trim());
-		} catch (Exception e) {
-			return defVal;
-		}
+		return com.torvodor.fpf.util.StringUtil.strToDobule(str, defVal);
 	}
 
 	/**
