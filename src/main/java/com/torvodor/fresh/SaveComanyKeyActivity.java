@@ -243,12 +243,14 @@ public class SaveComanyKeyActivity extends BaseActivity {
 										saAdapter.notifyDataSetChanged();
 										PreferManagerUtil
 												.setPreferString(
-														"SERVER_URL_KEY",
+														"PREFERENCE_SERVER_URL",
 														frm_setting_edittext_address
 																.getText()
 																.toString()
 																.trim()
 																+ "jsonsrv");
+										// 启动时与 HttpEngine 读的是服务器根地址
+										PreferManagerUtil.setPreferString("SERVER_URL_KEY", sa.getUrl());
 										PreferManagerUtil
 												.setPreferString(
 														"PREFERENCE_MESSSAGE_CENTER_IP",
@@ -256,7 +258,7 @@ public class SaveComanyKeyActivity extends BaseActivity {
 
 										// 刷新客户端路径
 										Constant.URL = PreferManagerUtil.getPreferString(
-												"SERVER_URL_KEY",
+												"PREFERENCE_SERVER_URL",
 												Constant.URL);
 									}
 								});

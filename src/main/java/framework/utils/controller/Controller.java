@@ -33,11 +33,7 @@ public class Controller {
 	
 	private final ControlThread[] _threads = new ControlThread[_threadNum];
 
-	/**
-	 * Not synchronized, so two threads calling this at the same time could each build an instance
-	 * and start their own workers.
-	 */
-	public static Controller getInstance() {
+	public static synchronized Controller getInstance() {
 		if (controller == null) {
 			controller = new Controller();
 		}

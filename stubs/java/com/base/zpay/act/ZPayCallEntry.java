@@ -1,7 +1,6 @@
 /*
  * Stand-in for the zpay payment SDK's entry point (billing service, not rebuilt): it never
- * takes a payment and answers every payment result as unpaid. Only a test's own call to
- * setPayStateForTest may make it answer otherwise.
+ * takes a payment and answers every payment result as unpaid.
  */
 package com.base.zpay.act;
 
@@ -14,17 +13,10 @@ import com.base.zpay.model.ZPayBckResult;
  */
 public class ZPayCallEntry {
 
-	private int payState = ZPayBckResult.PAYSTATE_UNPAID;
-
 	/**
 	 * 读取支付界面返回的结果
 	 */
 	public ZPayBckResult getZPayResult(int requestCode, int resultCode, Intent data) {
-		return new ZPayBckResult(payState);
-	}
-
-	/** 仅供测试设置返回的支付状态 */
-	public void setPayStateForTest(int payState) {
-		this.payState = payState;
+		return new ZPayBckResult(ZPayBckResult.PAYSTATE_UNPAID);
 	}
 }

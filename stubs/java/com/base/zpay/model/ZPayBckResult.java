@@ -11,8 +11,6 @@ public class ZPayBckResult {
 
 	/** 未支付 */
 	public static final int PAYSTATE_UNPAID = 0;
-	/** 已支付 */
-	public static final int PAYSTATE_PAID = 1;
 
 	private final int payState;
 

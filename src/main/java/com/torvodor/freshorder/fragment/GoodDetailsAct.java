@@ -1,5 +1,6 @@
 package com.torvodor.freshorder.fragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
@@ -24,7 +25,6 @@ import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.util.EditTextInputUtil;
 import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.fpf.util.LogUtil;
-import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.analysis.request.GetGoodDetaisBean;
 import com.torvodor.freshorder.analysis.request.Session;
@@ -41,9 +41,6 @@ import com.torvodor.freshorder.util.business.LoginUtil;
 import com.torvodor.yoop.zdb.common.model.GeneralValue;
 import com.torvodor.yoop.zdb.common.model.ParamValue;
 
-import framework.utils.controller.Command;
-import framework.utils.controller.Operation;
-import framework.utils.controller.Transfer;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -282,13 +279,6 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
             String jsonStr = bundle.getString("data");
             Map<String, String> param = (Map) JsonUtil.jsonToJaveBean(jsonStr,
                     Map.class);
-            Transfer t = bundle.getParcelable(Operation.BUNDLE_TURN_ACTIVITY_KEY);
-            if (t != null) { // 热门商品经Operation打开, 商品和供应商主键在Transfer里
-                param = new HashMap<String, String>();
-                param.put("_stateCode", t._stateCode);
-                param.put("goodsId", String.valueOf(t._istateCode));
-                param.put("venderId", String.valueOf(t._waitingResId));
-            }
             comfrom = param.get("_stateCode");
             // From the supplier query result the whole goods object arrives as JSON, and it is
             // kept in gv because setViewsValue later reads the name, price and category from it.
@@ -299,7 +289,7 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
                 _goodId = gv.getGoodsId();
                 _venderId = gv.getVenderId();
             } else if (comfrom.equalsIgnoreCase("OrderDetailsFragment")
-                    || comfrom.equalsIgnoreCase("OftenOrderGoodsAct") || comfrom.equalsIgnoreCase("HotGoodsFragment")) {
+                    || comfrom.equalsIgnoreCase("OftenOrderGoodsAct") || comfrom.equalsIgnoreCase("GoodDetailsAct")) {
                 // These screens pass only the ids, as strings; Integer.valueOf throws if either is
                 // missing or not numeric.
                 _goodId = Integer.valueOf(param.get("goodsId"));
@@ -318,7 +308,9 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
     private void requestGoodDetails() {
         Base.getInstance().showProgressDialog();
         GetGoodDetaisBean request = new GetGoodDetaisBean();
-        request.setEid(Session.getInstance().getUser().getEid());
+        if (LoginUtil.CheckLogin()) {// 游客不带企业id, 同商品列表
+            request.setEid(Session.getInstance().getUser().getEid());
+        }
         request.setGoodsId(_goodId);
         request.setVenderId(_venderId);
         String requestparam = Constant.createRequestParam(
@@ -466,7 +458,7 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
             tv_detail_pack_spec.setText(rows.packUnit);
             tv_detail_bulk_spec.setText(rows.bulkUnit);
         } else if (comfrom.equalsIgnoreCase("OrderDetailsFragment")
-                || comfrom.equalsIgnoreCase("OftenOrderGoodsAct") || comfrom.equalsIgnoreCase("HotGoodsFragment")) {
+                || comfrom.equalsIgnoreCase("OftenOrderGoodsAct") || comfrom.equalsIgnoreCase("GoodDetailsAct")) {
             final ParamValue pv = new ParamValue();
             pv.setBulkPrice(rows.bulkPrice);
             pv.setEid(rows.venderId);
@@ -603,27 +595,21 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
 
                         @Override
                         public void onClick(View v) {
-                            Command cmd = new Command(0);
-                            cmd.getTransfer()._target_fragment_name = new StringBuilder(
-                                    String.valueOf(Constant.PACKAGENAME))
-                                    .append(".fragment.GoodDetailsFragment")
-                                    .toString();
                             // The gift's goods id and the current vendor id are passed to the
-                            // goods details fragment.
-                            cmd.getTransfer()._istateCode = gift.goodsId;
-                            cmd.getTransfer()._waitingResId = _venderId;
+                            // goods details screen.
+                            Map<String, String> param = new HashMap<String, String>();
+                            param.put("_stateCode", "GoodDetailsAct");
+                            param.put("goodsId", gift.goodsId + "");
+                            param.put("venderId", _venderId + "");
                             // The current page's ids are saved before the switch so they can be
                             // used to return here.
                             LastGoodParam p = new LastGoodParam();
                             p.p_goodId = _goodId;
                             p.p_venderId = _venderId;
                             lastGoodParamList.add(p);
-                            Operation
-                                    .getInstance()
-                                    .setHandlerFragmentParam(
-                                            HomeActivity.getInstance_2(),
-                                            R.id.act_hm_main_content, true);
-                            Operation.getInstance().sendTurnFragmentCmd(cmd);// 通过命令进行转发
+                            Intent intent = new Intent(GoodDetailsAct.this, GoodDetailsAct.class);
+                            intent.putExtra("data", JsonUtil.javaBeanToJson(param));
+                            startActivity(intent);
                         }
                     });
                     View view = LayoutInflater.from(this).inflate(

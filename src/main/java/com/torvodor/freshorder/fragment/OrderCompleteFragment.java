@@ -189,7 +189,11 @@ public class OrderCompleteFragment extends BaseFragment {
 	private void goToOrderDetail(ReturnOrder returnOrder) {
 		if (returnOrder != null) {
 			try {
-				OrderDetailsFragment.goToOrderDetails(getActivity(), returnOrder.getSheetId());
+				Command cmd = new Command(0);
+				cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.OrderDetailsFragment";
+				cmd.getTransfer()._id = returnOrder.getSheetId();
+				Operation.getInstance().setHandlerFragmentParam(HomeActivity.getInstance_2(), R.id.act_hm_main_content, false);
+				Operation.getInstance().sendTurnFragmentCmd(cmd);
 			} catch (Exception e) {
 				CodeUtil.dBug("BaseFragment", e + "切换场景");
 			}

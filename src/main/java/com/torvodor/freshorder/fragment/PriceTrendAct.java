@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.order.OrderBaseAct;
+import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.analysis.request.Session;
@@ -17,6 +18,9 @@ import com.torvodor.freshorder.model.User;
 import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.yoop.zdb.common.model.ParamValue;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 
@@ -33,7 +37,13 @@ public class PriceTrendAct extends OrderBaseAct {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.setIsNeedLogin(false);
 		super.onCreate(savedInstanceState);
+		// 未登录时登录后重新打开本页只带"datas", 商品信息随之带过去
+		receiveData();
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("param", JsonUtil.javaBeanToJson(pv));
+		checkLogin(param, true);
 		super.setTorvoDorContentView(R.layout.frm_price_trend,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		init();
@@ -104,8 +114,8 @@ public class PriceTrendAct extends OrderBaseAct {
 		if(path.contains("jsonsrv")) {
 			path = path.replace("jsonsrv", "");
 		}
-		// pv is only set when the intent carries a "param" extra; without it this line throws, and
-		// init's catch logs the error so no page loads.
+		// pv is only set when the intent carries it ("param", or "datas" after a login); without it
+		// this line throws, and init's catch logs the error so no page loads.
 		path = path
 				+ "pages/mobile/history_price_chart.html?eid="+pv.getEid()+"&coEid="+user.getEid()+"&goodsId="
 				+ pv.getGoodsId() + "&bulkprice=" + pv.getBulkPrice()
@@ -121,6 +131,9 @@ public class PriceTrendAct extends OrderBaseAct {
 		Bundle bundle = (this.getIntent()).getExtras();
 		if (bundle != null) {
 			pv = (ParamValue) bundle.getSerializable("param");
+			if (pv == null) {
+				pv = (ParamValue) getActivityParams().getObjByKey("param", ParamValue.class);
+			}
 		}
 	}
 

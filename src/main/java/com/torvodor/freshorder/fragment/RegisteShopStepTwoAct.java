@@ -237,15 +237,15 @@ public class RegisteShopStepTwoAct extends OrderBaseAct{
         }
     }
     /**
-     * This sends the modifystore command with the values as typed. Mobile phone and area id come
-     * from rsi, and eid comes from the stored "storeId" preference, which defaults to 0.
+     * This sends the modifystore command with the values as typed. Eid, mobile phone and area id
+     * come from rsi, the store that loadstore returned in step one.
      */
     public void submitInfo(){
         String shopname = this.frm_registeshop_edittext_shopname.getText().toString();
         String address = this.frm_registeshop_edittext_addressdetail.getText().toString();
         String contact = this.frm_registeshop_edittext_contact.getText().toString();
         ModifyRegisteShopMsgBean rsm = new ModifyRegisteShopMsgBean();
-        rsm.setEid(PreferManagerUtil.getPreferInt("storeId", 0));
+        rsm.setEid(rsi.getEid());
         rsm.setMobilePhone(rsi.getMobilePhone());
         rsm.setAddress(address);
         rsm.setAreaId(rsi.getAreaId());

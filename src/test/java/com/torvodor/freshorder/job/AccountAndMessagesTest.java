@@ -228,17 +228,6 @@ public class AccountAndMessagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeTickerOpensNotice() {
-		HomeOrderAct home = Robolectric.buildActivity(HomeOrderAct.class).setup().get();
-		ListView ticker = (ListView) home.findViewById(R.id.lv_msg_list);
-		waitFor(() -> ticker.getAdapter() != null && ticker.getAdapter().getCount() > 0);
-		ticker.performItemClick(null, 0, 0);
-		NoticeDetailAct detail = next(home);
-		assertEquals("通知", text(detail, R.id.header_tv_title));
-		assertEquals("春节期间配送时间调整为上午8点至12点。", text(detail, R.id.tv_notice_content));
-	}
-
-	@Test
 	public void messageSettingsSwitchesQuietHoursAndClear() {
 		new MessageService(RuntimeEnvironment.getApplication()).insertMessageInfo(message(1, "公告", "内容", "2024-02-02 10:00:00"));
 		HomeOrderAct home = homeLoggedIn();

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
-import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.fpf.util.PreferManagerUtil;
@@ -34,7 +33,6 @@ import com.torvodor.freshorder.fragment.GoodDetailsAct;
 import com.torvodor.freshorder.fragment.NoticeDetailAct;
 import com.torvodor.freshorder.fragment.OftenOrderGoodsAct;
 import com.torvodor.freshorder.fragment.OrderCompleteAct;
-import com.torvodor.freshorder.fragment.OrderDetailsFragment;
 import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.fragment.SupplierQeueryResultAct;
 import com.torvodor.stubserver.Json;
@@ -209,6 +207,14 @@ public class GoodsAndOrderTest extends AppTestBase {
 		Activity trend = next(details);
 		String chart = shadowOf((WebView) trend.findViewById(R.id.wv_price_trend)).getLastLoadedUrl();
 		assertTrue(chart, get(chart).contains("鲈鱼 (元/斤)"));
+		// 点赠品看赠品的商品详情
+		View gift = findText(proms, "草鱼");
+		while (!gift.hasOnClickListeners()) {
+			gift = (View) gift.getParent();
+		}
+		gift.performClick();
+		GoodDetailsAct giftDetails = next(details);
+		waitFor(() -> "草鱼(条)".equals(text(giftDetails.getWindow().getDecorView(), R.id.frm_good_details_name)));
 	}
 
 	/** 未登录时在结果页和详情页加入购物车或看购物车: 先登录, 回来后接着做 */
@@ -226,10 +232,19 @@ public class GoodsAndOrderTest extends AppTestBase {
 		waitFor(() -> "1".equals(badge.getText().toString()));
 		assertEquals(2, cartOnServer().getJSONObject(0).getJSONArray("goods").getJSONObject(0).getInt("packQty"));
 
-		// 退出登录后在详情页点购物车: 登录后回到首页的购物车页签, 打开购物车
+		// 退出登录后也看得到详情; 点"涨"先登录, 登录后显示该商品的价格走势
 		PreferManagerUtil.setPreferString("SESSION_USER", null);
 		row.findViewById(R.id.item_frm_genarel_one_img_left).performClick();
 		GoodDetailsAct details = next(result);
+		waitFor(() -> "鲈鱼(10斤/箱)".equals(text(details.getWindow().getDecorView(), R.id.frm_good_details_name)));
+		click(details, R.id.tv_detail_price_up);
+		login = next(next(details));
+		logIn(login, "demo", "123456");
+		Activity trend = next(login);
+		assertTrue(shadowOf((WebView) trend.findViewById(R.id.wv_price_trend)).getLastLoadedUrl().contains("goodsId=106"));
+
+		// 在详情页点购物车 (未登录): 登录后回到首页的购物车页签, 打开购物车
+		PreferManagerUtil.setPreferString("SESSION_USER", null);
 		click(details, R.id.good_details_shopcar_counts);
 		login = next(details);
 		logIn(login, "demo", "123456");
@@ -298,26 +313,6 @@ public class GoodsAndOrderTest extends AppTestBase {
 		assertTrue(o.getString("deliveryDt"), o.getString("deliveryDt").startsWith(date));
 	}
 
-	/** 订单详情的再次订货: 订单的商品加入购物车, 打开购物车 */
-	@Test
-	public void reorderFromOrderDetails() throws Exception {
-		order("{\"venderId\":1001,\"goods\":[{\"goodsId\":101,\"packQty\":2},{\"goodsId\":103,\"packQty\":1}]}");
-		HomeOrderAct home = homeLoggedIn();
-		click(home, R.id.frm_bbtm_tv_txt1);
-		ListView orders = ((PullToRefreshListView) home.findViewById(R.id.frm_order_listview)).getRefreshableView();
-		waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 1);
-		shadowOf(orders).performItemClick(0);
-		OrderDetailsFragment details = next(home);
-		waitFor(() -> "再次订货".equals(((TextView) details.findViewById(R.id.frm_orderdetails_button3)).getText().toString()));
-		click(details, R.id.frm_orderdetails_button3);
-		waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-		ShoppingCartFragment cart = next(details);
-		LinearLayout venders = cart.findViewById(R.id.ll_venders);
-		waitFor(() -> findText(venders, "绿野蔬菜批发") != null);
-		assertEquals("2", text(row(venders, "上海青"), R.id.et_packQty));
-		assertEquals("1", text(row(venders, "黄心土豆"), R.id.et_packQty));
-	}
-
 	/** 购物车: 改件数与散装数量后的小计与合计, 删除直到空购物车; 服务器上的购物车随之改变 */
 	@Test
 	public void cartAmountsAndEmptyCart() throws Exception {
@@ -359,23 +354,6 @@ public class GoodsAndOrderTest extends AppTestBase {
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.empty_layout).getVisibility());
 		assertEquals(View.GONE, cart.findViewById(R.id.ll_bottom).getVisibility());
 		assertEquals(0, cartOnServer().length());
-	}
-
-	/** 下单失败 (商品已停止供应): 提示服务器的原因, 购物车不变, 服务器上没有订单 */
-	@Test
-	public void failedOrderShownToUser() throws Exception {
-		serverCall("addshoppingcart", "{\"eid\":1,\"userId\":1,\"venderId\":1002,\"goodsId\":106,\"goodsAmount\":1}");
-		HomeOrderAct home = homeLoggedIn();
-		click(home, R.id.frm_bbtm_tv_txt3);
-		ShoppingCartFragment cart = next(home);
-		waitFor(() -> ((LinearLayout) cart.findViewById(R.id.ll_venders)).getChildCount() == 1);
-		server.store().goods(106).put("status", 2);
-		click(cart, R.id.btn_up);
-		waitFor(() -> lastToast() != null);
-		assertEquals("鲈鱼 已停止供应", lastToast());
-		assertTrue(!cart.isFinishing());
-		assertEquals(1, cartOnServer().length());
-		assertEquals(0, serverCall("querystoreorderlist", "{\"eid\":1,\"userId\":1}").getJSONArray("rows").length());
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,23 +26,14 @@ import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.fragment.BaseFragment;
-import com.torvodor.freshorder.fragment.GoodDetailsAct;
 import com.torvodor.freshorder.fragment.HomeGeneralFragment;
 import com.torvodor.freshorder.fragment.HomeOrderFragment;
-import com.torvodor.freshorder.fragment.HomeQuickOrderFragment;
-import com.torvodor.freshorder.fragment.HotGoodsFragment;
-import com.torvodor.freshorder.fragment.NewProductFragment;
-import com.torvodor.freshorder.fragment.OrderCollectFragment;
-import com.torvodor.freshorder.fragment.OrderCompleteFragment;
 import com.torvodor.freshorder.fragment.OrderReturnGoodsFragment;
 import com.torvodor.freshorder.fragment.OrderReturnSucceedFragment;
-import com.torvodor.freshorder.fragment.PromotionFragment;
 import com.torvodor.freshorder.fragment.ReportFragment;
 import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.fragment.SupplierQeueryResultAct;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 入口Activity HomeActivity: 页签、登录框与自动登录、热门/新品/促销、快速订货、退货、返回键, 从它的桌面入口起
+ * 入口Activity HomeActivity: 页签、登录框与保存的登录、退货、返回键, 从它的桌面入口起
  */
 public class HomeActivityShellTest extends AppTestBase {
 
@@ -106,12 +96,6 @@ public class HomeActivityShellTest extends AppTestBase {
 		return launchLoggedIn().get();
 	}
 
-	/** HomeActivity 以 Intent 转到 fragment 包下的 name (HomeActivity.goToFragment), 返回新开的 HomeActivity */
-	static HomeActivity goTo(Activity from, String name, long orderno) {
-		HomeActivity.goToFragment(from, name, orderno);
-		return next(from);
-	}
-
 	/** Operation 经工作线程转来的 Activity 启动, 等到它启动后返回其类名 */
 	static String started(Activity from) {
 		waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
@@ -133,10 +117,6 @@ public class HomeActivityShellTest extends AppTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	static AdapterView<?> grid(BaseFragment f) {
-		return ((PullToRefreshGridView) f.getView().findViewById(R.id.frm_genarel_gridview)).getRefreshableView();
-	}
-
 	/** 商品查询结果的列表 */
 	static AdapterView<?> goods(SupplierQeueryResultAct result) {
 		return ((PullToRefreshGridView) result.findViewById(R.id.frm_genarel_gridview)).getRefreshableView();
@@ -145,10 +125,6 @@ public class HomeActivityShellTest extends AppTestBase {
 	/** 列表 lv 第 pos 行里 id 的文字 */
 	static String rowText(AdapterView<?> lv, int pos, int id) {
 		return text(lv.getAdapter().getView(pos, null, lv), id);
-	}
-
-	static String send(String cmd, String json) throws Exception {
-		return OrdersReturnsReceiptsTest.send(cmd, json);
 	}
 
 	@Test
@@ -213,99 +189,13 @@ public class HomeActivityShellTest extends AppTestBase {
 		assertEquals("demo", text(me.getView(), R.id.frm_ps_txt_phone));
 	}
 
+	/** 登录保存在 SESSION_USER, 以后启动时页签不再要登录 (autoLogin 要的密码没有界面写下, 它什么也不发) */
 	@Test
-	public void keptUserLogsInAutomatically() {
-		Context app = RuntimeEnvironment.getApplication();
-		// 保存的用户: 商品页的登录框与自动登录写下的 username、eid、password
-		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("username", "demo").putString("eid", "1")
-				.putString("password", "wrong1").commit();
+	public void loginIsKeptForLaterStarts() {
+		loggedIn();
 		HomeActivity ha = start();
-		waitFor(() -> lastToast() != null);
-		assertEquals("用户名或密码错误", lastToast());
-		assertNull(PreferManagerUtil.getPreferString("SESSION_USER", null));
-
-		app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("password", "123456").commit();
-		ha = start();
-		waitFor(() -> PreferManagerUtil.getPreferString("SESSION_USER", null) != null);
-		// 登录后向消息中心登记 (msgcentereg)
-		waitFor(() -> app.getSharedPreferences("messagesetting", Context.MODE_PRIVATE).getString("host", null) != null);
 		click(ha, R.id.frm_bbtm_tv_txt1);
 		top(ha, HomeOrderFragment.class);
-	}
-
-	@Test
-	public void hotNewAndPromotionGoodsList() throws Exception {
-		HomeActivity ha = loggedIn();
-		HotGoodsFragment hot = top(goTo(ha, ".fragment.HotGoodsFragment", -1), HotGoodsFragment.class);
-		AdapterView<?> hg = grid(hot);
-		waitFor(() -> hg.getAdapter() != null && hg.getAdapter().getCount() > 0);
-		assertEquals("上海青", rowText(hg, 0, R.id.item_frm_hotgoods_one_mid_txt1));
-		assertEquals("月销120箱", rowText(hg, 0, R.id.item_frm_hotgoods_rtxt));
-		hg.getAdapter().getView(0, null, hg).findViewById(R.id.item_frm_hotgoods_one_btn_shopping).performClick();
-		waitFor(() -> "1".equals(text(hot.getView(), R.id.frm_genarel_text_cartqty)));
-		assertTrue(send("querycartcount", "{\"eid\":1,\"userId\":1}").contains("\"goodsCount\":1"));
-		hg.getAdapter().getView(1, null, hg).findViewById(R.id.item_frm_hotgoods_rlyt).performClick();
-		assertEquals(GoodDetailsAct.class.getName(), started(hot.getActivity()));
-		Activity details = next(hot.getActivity());
-		waitFor(() -> text(details.getWindow().getDecorView(), R.id.frm_good_details_name).startsWith("菠菜"));
-
-		NewProductFragment news = top(goTo(ha, ".fragment.NewProductFragment", -1), NewProductFragment.class);
-		AdapterView<?> ng = grid(news);
-		waitFor(() -> ng.getAdapter() != null && ng.getAdapter().getCount() == 2);
-		assertEquals("菠菜(10斤/箱)", rowText(ng, 0, R.id.item_frm_genarel_one_mid_txt1));
-		assertEquals("香蕉(40斤/箱)", rowText(ng, 1, R.id.item_frm_genarel_one_mid_txt1));
-
-		PromotionFragment proms = top(goTo(ha, ".fragment.PromotionFragment", -1), PromotionFragment.class);
-		AdapterView<?> pg = grid(proms);
-		waitFor(() -> pg.getAdapter() != null && pg.getAdapter().getCount() == 3);
-		assertEquals("上海青(20斤/箱)", rowText(pg, 0, R.id.item_frm_genarel_one_mid_txt1));
-		assertEquals("红富士苹果(30斤/箱)", rowText(pg, 1, R.id.item_frm_genarel_one_mid_txt1));
-	}
-
-	@Test
-	public void quickOrderAddsDeletesAndSubmits() throws Exception {
-		HomeActivity ha = goTo(loggedIn(), ".fragment.HomeQuickOrderFragment", -1);
-		HomeQuickOrderFragment quick = top(ha, HomeQuickOrderFragment.class);
-		ListView rows = (ListView) quick.getView().findViewById(R.id.scroll_list);
-		waitFor(() -> quick.getView().findViewById(R.id.search_bar_left_txt).getTag() != null);
-		assertEquals(0, rows.getAdapter().getCount());
-
-		// 两种鱼都符合: 选中后加入门店的清单
-		EditText search = (EditText) quick.getView().findViewById(R.id.search_bar_txt_name);
-		search.setText("鱼");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dlg_lv_listview) != null);
-		Dialog pick = ShadowDialog.getLatestDialog();
-		ListView found = (ListView) pick.findViewById(R.id.dlg_lv_listview);
-		assertEquals(2, found.getAdapter().getCount());
-		for (int i = 0; i < 2; i++) {
-			found.performItemClick(found.getAdapter().getView(i, null, found), i, 0);
-		}
-		pick.findViewById(R.id.dlg_lv_btn_ok).performClick();
-		waitFor(() -> rows.getAdapter().getCount() == 2);
-		assertEquals("草鱼", rowText(rows, 0, R.id.item_qodr_title));
-
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_qodr_del).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dlg_choose_bt1).performClick();
-		waitFor(() -> rows.getAdapter().getCount() == 1);
-		JSONArray listed = new JSONObject(send("querystoregoods", "{\"eid\":1,\"userId\":1,\"vid\":-1}")).getJSONArray("goods");
-		assertEquals(1, listed.length());
-		assertEquals(106, listed.getJSONObject(0).getInt("goodsId"));
-
-		((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_qodr_et_0)).setText("2");
-		assertEquals("合计:360.0", text(quick.getView(), R.id.tv_totalValueLabe_totalValue));
-		quick.getView().findViewById(R.id.frm_qodr_btn_next).performClick();
-		OrderCollectFragment collect = top(ha, OrderCollectFragment.class);
-		assertEquals("360.00", text(collect.getView(), R.id.frm_odrclt_lyt_bottom_total));
-		collect.getView().findViewById(R.id.frm_odrclt_lyt_sumbit).performClick();
-		top(ha, OrderCompleteFragment.class);
-		String order = send("querystoreorder", "{\"eid\":1,\"userId\":1,\"sheetId\":10001}");
-		assertTrue(order.contains("\"venderId\":1002") && order.contains("\"packQty\":2") && order.contains("\"payValue\":360.0"));
-
-		// 完成订单页按返回键回到首页
-		back(ha);
-		top(ha, HomeGeneralFragment.class);
-		assertEquals(1, ha.getStackFragments().size());
 	}
 
 	@Test

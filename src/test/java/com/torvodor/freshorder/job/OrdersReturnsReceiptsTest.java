@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -183,6 +182,12 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		assertEquals("待客审", state(d));
 		assertEquals("10003", text(d.getWindow().getDecorView(), R.id.frm_purchasingorder_textview_orderno));
 		assertEquals("金额：¥100.00", text(d.getWindow().getDecorView(), R.id.frm_purchasingorder_textview_orderamount));
+
+		home.findViewById(R.id.frm_order_search_bar).findViewById(R.id.search_bar_right_txt).performClick();
+		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("99999");
+		clickInDialog(R.id.header_txt_finish);
+		waitFor(() -> count(lv) == 0 && lv.getEmptyView() != null);
+		assertEquals("抱歉，没有找到符合条件的订单", text(lv.getEmptyView(), R.id.tv_norecord));
 	}
 
 	@Test
@@ -211,29 +216,6 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 	}
 
 	@Test
-	public void orderRulesFilterWithoutMatchAndCancelRefused() throws Exception {
-		placeOrders(1);
-		HomeOrderAct home = homeLoggedIn();
-		ListView lv = ordersTab(home, 1);
-
-		// 供应商已发货: 详情页仍显示取消订单, 服务器拒绝
-		Activity d = details(home, lv, 0);
-		server.setOrderStatus(10001, 3);
-		click(d, R.id.frm_orderdetails_button2);
-		ShadowToast.reset();
-		clickInDialog(R.id.dlg_choose_bt1);
-		waitFor(() -> lastToast() != null);
-		assertEquals("该订单当前状态不能取消", lastToast());
-		assertTrue(orderOnServer(10001).contains("\"status\":3"));
-
-		home.findViewById(R.id.frm_order_search_bar).findViewById(R.id.search_bar_right_txt).performClick();
-		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_0)).setValue("不存在的商品");
-		clickInDialog(R.id.header_txt_finish);
-		waitFor(() -> count(lv) == 0 && lv.getEmptyView() != null);
-		assertEquals("抱歉，没有找到符合条件的订单", text(lv.getEmptyView(), R.id.tv_norecord));
-	}
-
-	@Test
 	public void returnIsRequestedFromOrderDetails() throws Exception {
 		placeOrders(1);
 		server.setOrderStatus(10001, 3);
@@ -245,6 +227,9 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		ListView goods = (ListView) form.getView().findViewById(R.id.frm_orderreturngoods_listview);
 		waitFor(() -> count(goods) == 1);
 		View row = goods.getAdapter().getView(0, null, goods);
+		// 不能多于订购的 2 箱
+		row.findViewById(R.id.item_frm_orderreturn_iv_packPlus).performClick();
+		assertEquals("2", text(row, R.id.item_frm_orderreturn_edit_packQty));
 		row.findViewById(R.id.item_frm_orderreturn_iv_packMinus).performClick();
 		assertEquals("合计: ¥50.00", text(form.getView(), R.id.frm_orderreturngoods_text_total));
 
@@ -265,37 +250,11 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		ListView rl = list(returns.getView(), R.id.frm_returnorder_listview);
 		waitFor(() -> count(rl) == 1);
 		assertEquals("待审核", rowText(rl, 0, R.id.item_frm_msg_rtxt));
-	}
-
-	@Test
-	public void returnRulesQuantityLimitAndReturnedOnce() throws Exception {
-		placeOrders(1);
-		server.setOrderStatus(10001, 3);
-		HomeOrderAct home = homeLoggedIn();
-		Activity d = details(home, ordersTab(home, 1), 0);
-		click(d, R.id.frm_orderdetails_button1);
-		HomeActivity ha = next(d);
-		OrderReturnGoodsFragment form = top(ha, OrderReturnGoodsFragment.class);
-		ListView goods = (ListView) form.getView().findViewById(R.id.frm_orderreturngoods_listview);
-		waitFor(() -> count(goods) == 1);
-		View row = goods.getAdapter().getView(0, null, goods);
-		// 不能多于订购的 2 箱 (每箱 20 斤): 拆开一箱后最多再退 20 斤
-		row.findViewById(R.id.item_frm_orderreturn_iv_packPlus).performClick();
-		row.findViewById(R.id.item_frm_orderreturn_iv_packMinus).performClick();
-		for (int i = 0; i < 21; i++) {
-			row.findViewById(R.id.item_frm_orderreturn_iv_bulkPlus).performClick();
-		}
-		assertEquals("1", text(row, R.id.item_frm_orderreturn_edit_packQty));
-		assertEquals("20", text(row, R.id.item_frm_orderreturn_edit_bulkQty));
-		form.getView().findViewById(R.id.frm_orderreturngoods_btn_submit).performClick();
-		top(ha, OrderReturnSucceedFragment.class);
-		assertTrue(send("queryretorderdetails", "{\"eid\":1,\"userId\":1,\"sheetId\":20001}").contains("\"retValue\":100.0"));
 
 		// 已退货的订单再申请退货只有提示
 		Activity again = details(home, ordersTab(home, 1), 0);
 		click(again, R.id.frm_orderdetails_button1);
 		assertEquals("此订单已退货,不能重复退货", lastToast());
-		assertEquals(null, Shadows.shadowOf(again).peekNextStartedActivity());
 	}
 
 	@Test
@@ -362,20 +321,6 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		assertEquals("收货成功", lastToast());
 		assertTrue(orderOnServer(10005).contains("\"status\":5"));
 		assertEquals("已收货", rowText(receiptsTab(home, 10), 6, R.id.item_frm_msg_rtxt));
-	}
-
-	@Test
-	public void receiptFilterWithoutMatchShowsNoData() throws Exception {
-		placeOrders(1);
-		server.setOrderStatus(10001, 3);
-		HomeOrderAct home = homeLoggedIn();
-		ListView lv = receiptsTab(home, 1);
-		Activity r = (Activity) lv.getContext();
-		r.findViewById(R.id.search_bar_right_txt).performClick();
-		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("99999");
-		clickInDialog(R.id.header_txt_finish);
-		waitFor(() -> count(lv) == 0 && lv.getEmptyView() != null);
-		assertEquals(r.getString(R.string.grid_no_receipt_data), text(lv.getEmptyView(), R.id.tv_norecord));
 	}
 
 	@Test

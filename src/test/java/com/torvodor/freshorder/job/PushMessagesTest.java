@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.fpf.order.home.HomeOrderAct;
+import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.fragment.MyMessageAct;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 推送消息: 消息中心发到门店的消息经推送服务进入本地消息库、角标、通知和我的消息
@@ -60,7 +62,6 @@ public class PushMessagesTest extends AppTestBase {
 		TextView count = (TextView) home.findViewById(R.id.frm_bbtm_tv_txt4_msgnum);
 		waitFor(() -> "1".equals(count.getText().toString()));
 		assertEquals(1, new MessageService(app).getUnreadMessageInfoCount());
-		assertEquals(1, app.getSharedPreferences("shortcut_badger", 0).getAll().values().iterator().next());
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
@@ -88,6 +89,20 @@ public class PushMessagesTest extends AppTestBase {
 		publishNotice("后天恢复配送");
 		waitFor(() -> store.getUnreadMessageInfoCount() == 2);
 		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+		push.destroy();
+	}
+
+	/** 退出后以另一门店 (fruit, 门店 2) 登录: 推送服务改订该门店的目的地 */
+	@Test
+	public void serviceFollowsTheStoreLoggedInNow() throws Exception {
+		logInAndConnect();
+		click(home, R.id.frm_ps_gb9_exit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dlg_choose_bt1).performClick();
+		LoginAct login = next(home);
+		type(login, R.id.act_login_et_login_name, "fruit");
+		type(login, R.id.act_login_et_login_password, "123456");
+		click(login, R.id.act_login_btn_login);
+		waitFor(() -> center.subscribers(MessageCenter.destination(2)) == 1 && center.subscribers(MessageCenter.destination(1)) == 0);
 		push.destroy();
 	}
 

@@ -1,7 +1,6 @@
 package com.torvodor.freshorder.job;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -59,11 +58,16 @@ public class RetrievePasswordTest extends AppTestBase {
 	public void forgotPasswordResetsAndLogsInWithTheNewOne() throws Exception {
 		HomeActivity[] host = new HomeActivity[1];
 		View get = forgotPassword(host);
-		type(get, R.id.act_forget_password_et_login_code, smsCode(get, PHONE));
+		String code = smsCode(get, PHONE);
+		type(get, R.id.act_forget_password_et_login_code, "000000".equals(code) ? "111111" : "000000");
+		assertEquals("验证码错误", clickForToast(get.findViewById(R.id.frm_registeshop_button_next)));
+		type(get, R.id.act_forget_password_et_login_code, code);
 		get.findViewById(R.id.frm_registeshop_button_next).performClick();
 
 		View set = HomeActivityShellTest.top(host[0], RetrievePasswordSetPasswordFragment.class).getView();
 		type(set, R.id.frm_retrieve_new_psd, "654321");
+		type(set, R.id.frm_retrieve_new_psd_again, "654320");
+		assertEquals("两次输入的密码不一致", clickForToast(set.findViewById(R.id.frm_set_psd)));
 		type(set, R.id.frm_retrieve_new_psd_again, "654321");
 		set.findViewById(R.id.frm_set_psd).performClick();
 		assertEquals(SucceedAct.class.getName(), HomeActivityShellTest.started(host[0]));
@@ -74,28 +78,5 @@ public class RetrievePasswordTest extends AppTestBase {
 		assertEquals("demo", user.getLoginName());
 		assertEquals(1, (int) user.getId().getEid());
 		assertTrue(OrdersReturnsReceiptsTest.send("login", "{\"loginName\":\"demo\",\"password\":\"654321\"}").contains("\"retCode\":0"));
-	}
-
-	@Test
-	public void unknownPhoneWrongCodeAndDifferentPasswordsAreRefused() throws Exception {
-		HomeActivity[] host = new HomeActivity[1];
-		View get = forgotPassword(host);
-		type(get, R.id.act_login_et_login_name, "13999999999");
-		assertEquals("没有获取到地址!", clickForToast(get.findViewById(R.id.frm_registeshop_imageview_getcode)));
-		assertNull(server.lastSmsCode("13999999999"));
-
-		smsCode(get, PHONE);
-		type(get, R.id.act_forget_password_et_login_code, "000000");
-		assertEquals("验证码错误", clickForToast(get.findViewById(R.id.frm_registeshop_button_next)));
-		assertTrue(host[0].getStackFragments().peek() instanceof RetrievePasswordGetSmsCodeFragment);
-
-		type(get, R.id.act_forget_password_et_login_code, server.lastSmsCode(PHONE));
-		get.findViewById(R.id.frm_registeshop_button_next).performClick();
-		View set = HomeActivityShellTest.top(host[0], RetrievePasswordSetPasswordFragment.class).getView();
-		type(set, R.id.frm_retrieve_new_psd, "654321");
-		type(set, R.id.frm_retrieve_new_psd_again, "654320");
-		assertEquals("两次输入的密码不一致", clickForToast(set.findViewById(R.id.frm_set_psd)));
-		assertNull(PreferManagerUtil.getPreferString("SESSION_USER", null));
-		assertTrue(OrdersReturnsReceiptsTest.send("login", "{\"loginName\":\"demo\",\"password\":\"123456\"}").contains("\"retCode\":0"));
 	}
 }

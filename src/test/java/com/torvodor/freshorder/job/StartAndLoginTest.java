@@ -109,12 +109,14 @@ public class StartAndLoginTest extends AppTestBase {
 			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 			shadowOf(list).performItemClick(0);
 			assertEquals(other.baseUrl() + "jsonsrv", Constant.URL);
+			// 回执等 *.do 请求 (HttpEngine) 拼在服务器根地址上
+			assertEquals(other.baseUrl(), PreferManagerUtil.getPreferString("SERVER_URL_KEY", null));
 
 			// 重启: 应用从自己的设置读服务器地址
 			ServerSettingApplication.serverRoot = null;
 			Constant.URL = "http://app-server.example:18010/FreshOrder/jsonsrv";
 			((TempletApplication) RuntimeEnvironment.getApplication()).onCreate();
-			assertEquals(other.baseUrl() + "jsonsrv", Constant.URL);
+			assertEquals(other.baseUrl() + "/jsonsrv", Constant.URL);
 			logIn(login, "demo", "123456");
 			assertTrue(login.isFinishing());
 		} finally {
@@ -126,6 +128,8 @@ public class StartAndLoginTest extends AppTestBase {
 	/** 注册: 手机号和短信验证码, 店铺名称地址与地区, 账户与密码, 然后已登录并显示成功页 */
 	@Test
 	public void registerShopInThreeSteps() {
+		// 本机以前注册过门店 1: 这次注册的是第一步 loadstore 给的门店
+		PreferManagerUtil.setPreferString("storeId", 1);
 		HomeOrderAct home = Robolectric.buildActivity(HomeOrderAct.class).setup().get();
 		click(home, R.id.frm_bbtm_tv_txt4);
 		LoginAct login = next(home);

@@ -120,11 +120,11 @@ public class HotGoodsUiUtil {
 				@Override
 				public void onClick(View v) {
 					// The goods id and vender id travel in the transfer fields. The detail
-					// screen reads them from there, and "HotGoodsFragment" tells it where the
+					// fragment reads them from there, and "HotGoodsFragment" tells it where the
 					// user came from.
 					Command cmd = new Command(0);
 					cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME
-							+ ".fragment.GoodDetailsAct";
+							+ ".fragment.GoodDetailsFragment";
 					cmd.getTransfer()._istateCode = hgv.getGoodsId();
 					cmd.getTransfer()._waitingResId = hgv.getVenderId();
 					cmd.getTransfer()._stateCode = "HotGoodsFragment";
@@ -319,7 +319,7 @@ public class HotGoodsUiUtil {
 				public void onClick(View v) {
 					Command cmd = new Command(0);
 					cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME
-							+ ".fragment.GoodDetailsAct";
+							+ ".fragment.GoodDetailsFragment";
 					cmd.getTransfer()._istateCode = hgv.getGoodsId();
 					cmd.getTransfer()._waitingResId = hgv.getVenderId();
 					cmd.getTransfer()._stateCode = "HotGoodsFragment";
@@ -438,7 +438,7 @@ public class HotGoodsUiUtil {
 	 * true.
 	 */
 	public void initGridGrid() {
-		if (_frm_genarel_listview != null) _frm_genarel_listview.setVisibility(View.GONE);
+		_frm_genarel_listview.setVisibility(View.GONE);
 		_frm_genarel_gridview.setVisibility(View.VISIBLE);
 		orgGirdsgrid = new PlugGridGridView(_frm_genarel_gridview,
 				((HomeActivity) _context), _url, HotGoodValues.class) {

@@ -25,7 +25,7 @@ import java.nio.charset.Charset;
  * 
  * 按消息中心设置(messagesetting: host, port, login, passcode, destination)以STOMP协议连接消息中心,
  * 订阅本门店的消息目的地, 收到的消息交给MyStompMessageListener处理; 连接断开后隔一段时间重连,
- * 服务停止时关闭连接并结束线程
+ * 登录另一门店后(消息中心注册写入新的目的地)立即按新设置重连; 服务停止时关闭连接并结束线程
  */
 public class PushService extends Service {
 
@@ -47,6 +47,20 @@ public class PushService extends Service {
 
 	private volatile Socket mSocket;
 
+	/** 消息中心设置换了目的地: 不等重连间隔 */
+	private volatile boolean isSettingChanged = false;
+
+	/** 设置的监听(SharedPreferences只弱引用它, 故留在字段里) */
+	private final SharedPreferences.OnSharedPreferenceChangeListener mSettingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		@Override
+		public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
+			if ("destination".equals(key)) {
+				isSettingChanged = true;
+				closeSocket();
+			}
+		}
+	};
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -57,6 +71,7 @@ public class PushService extends Service {
 		super.onCreate();
 		mListener = new MyStompMessageListener();
 		isRun = true;
+		getSharedPreferences(Constant.SP_NAME, MODE_PRIVATE).registerOnSharedPreferenceChangeListener(mSettingListener);
 		// 网络操作在后台线程
 		mThread = new Thread(new Runnable() {
 			@Override
@@ -75,6 +90,7 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		isRun = false;
+		getSharedPreferences(Constant.SP_NAME, MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(mSettingListener);
 		closeSocket();
 		mThread.interrupt();
 		super.onDestroy();
@@ -102,7 +118,10 @@ public class PushService extends Service {
 				}
 			}
 			try {
-				Thread.sleep(RECONNECT_DELAY);
+				if (!isSettingChanged) {
+					Thread.sleep(RECONNECT_DELAY);
+				}
+				isSettingChanged = false;
 			} catch (InterruptedException e) {
 				break;
 			}
