@@ -33,7 +33,6 @@ public class Goods {
 		cmds.put("querycovenders", this::coVenders);
 		cmds.put("queryvendergoods", this::venderGoods);
 		cmds.put("addstoregoods", this::addStoreGoods);
-		cmds.put("againaddstoregoods", this::againAddStoreGoods);
 		cmds.put("querystoregoods", this::storeGoods);
 		cmds.put("deletestoregoods", this::deleteStoreGoods);
 		cmds.put("getallgoodscount", c -> Call.ok().put("count", onSale(c.db).size()));
@@ -371,22 +370,6 @@ public class Goods {
 			}
 			if (listed(c.db, eid, vid, g.lng("goodsId", 0)) == null) {
 				c.db.storeGoods.add(new Obj().put("eid", eid).put("vid", vid).put("goodsId", g.lng("goodsId", 0)));
-			}
-		}
-		return Call.ok();
-	}
-
-	/** 把一张订单的商品再加进清单 */
-	private Object againAddStoreGoods(Call c) {
-		long eid = c.eid();
-		Obj o = Store.find(c.db.orders, "sheetId", c.p.lng("sheetId", 0));
-		if (o == null || o.lng("eid", 0) != eid) {
-			throw new Fail("订单不存在");
-		}
-		for (Obj line : o.list("lines")) {
-			long vid = o.lng("venderId", 0);
-			if (listed(c.db, eid, vid, line.lng("goodsId", 0)) == null) {
-				c.db.storeGoods.add(new Obj().put("eid", eid).put("vid", vid).put("goodsId", line.lng("goodsId", 0)));
 			}
 		}
 		return Call.ok();

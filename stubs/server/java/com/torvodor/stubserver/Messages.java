@@ -1,6 +1,5 @@
 package com.torvodor.stubserver;
 
-import com.torvodor.stubserver.Call.Fail;
 import com.torvodor.stubserver.Json.Obj;
 
 import java.util.ArrayList;
@@ -8,26 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 后台服务器替代品 (stubs/server): 消息中心注册 (msgcentereg)、通知、版本检查、日志与异常上报、
- * 文件服务器地址, 以及"关于我们"页面。
+ * 后台服务器替代品 (stubs/server): 消息中心注册 (msgcentereg)、清空通知、版本检查, 以及"关于我们"页面。
  */
 public class Messages {
 
 	public void register(Map<String, Call.Handler> cmds) {
 		cmds.put("msgcentereg", this::register);
-		cmds.put("queryunreadnotifcount", this::unreadCount);
-		cmds.put("updatesinglenotifstatus", c -> single(c, false));
-		cmds.put("deletesinglenotif", c -> single(c, true));
-		cmds.put("updatenotifallstatus", c -> all(c, false));
-		cmds.put("deleteallnotif", c -> all(c, true));
+		cmds.put("deleteallnotif", this::deleteAll);
 		cmds.put("checkversion", this::checkVersion);
-		cmds.put("modifydownloadtimes", c -> {
-			c.db.version.put("downloadTimes", c.db.version.integer("downloadTimes", 0) + 1);
-			return Call.ok();
-		});
-		cmds.put("addapplog", c -> log(c, "applog"));
-		cmds.put("uploadexcepmsg", c -> log(c, "exception"));
-		cmds.put("getfileserver", c -> Call.ok().put("fileServer", "http://" + c.host()).put("owner", "owner@vendor").put("sign", ""));
 		cmds.put("page/aboutus_ch.html", this::aboutPage);
 	}
 
@@ -67,42 +54,11 @@ public class Messages {
 		return out;
 	}
 
-	/** type 为空时不分类型 */
-	private Object unreadCount(Call c) {
-		String type = c.p.str("type", "");
-		int count = 0;
+	private Object deleteAll(Call c) {
 		for (Obj n : mine(c)) {
-			if (n.integer("status", 0) == 0 && (type.isEmpty() || type.equals(n.str("type")))) {
-				count++;
-			}
-		}
-		return Call.ok().put("count", count);
-	}
-
-	private Object single(Call c, boolean delete) {
-		long objectId = c.p.lng("objectId", 0);
-		for (Obj n : mine(c)) {
-			if (n.lng("objectId", 0) == objectId) {
-				mark(c, n, delete);
-				return Call.ok();
-			}
-		}
-		throw new Fail("消息不存在");
-	}
-
-	private Object all(Call c, boolean delete) {
-		for (Obj n : mine(c)) {
-			mark(c, n, delete);
+			n.put("deleted", true);
 		}
 		return Call.ok();
-	}
-
-	private static void mark(Call c, Obj n, boolean delete) {
-		if (delete) {
-			n.put("deleted", true);
-		} else {
-			n.put("status", 1).put("ackTime", Store.ts(c.db.now()));
-		}
 	}
 
 	/** 客户端版本不低于服务器的版本时回客户端的版本 (App 以相等判断无需升级) */
@@ -125,12 +81,6 @@ public class Messages {
 			}
 		}
 		return 0;
-	}
-
-	private Object log(Call c, String kind) {
-		c.db.logs.add(new Obj().put("kind", kind).put("time", c.db.now()).put("param", c.p));
-		System.out.println("[stubserver] " + kind + ": " + c.p);
-		return Call.ok();
 	}
 
 	private Object aboutPage(Call c) {

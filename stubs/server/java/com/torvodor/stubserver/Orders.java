@@ -32,7 +32,6 @@ public class Orders {
 		cmds.put("vensale.do/do_list", c -> orderList(c).put("footer", new Obj()));
 		cmds.put("querystoreorderlist", this::orderList);
 		cmds.put("vensale.do/findsalebyid", this::orderDetail);
-		cmds.put("querystoreorder", this::orderDetail);
 		cmds.put("cancelstoreorder", c -> changeOrder(c, Arrays.asList(0, 1), 4, "该订单当前状态不能取消"));
 		cmds.put("deletestoreorder", c -> changeOrder(c, Arrays.asList(2, 4, 6), -1, "该订单当前状态不能删除"));
 		cmds.put("orderreport", this::orderReport);

@@ -23,8 +23,7 @@ public class Returns {
 		cmds.put("createstoreretorder", this::createReturn);
 		cmds.put("queryretorder", this::returnList);
 		cmds.put("queryretorderdetails", this::returnDetail);
-		cmds.put("cancelstoreretorder", c -> changeReturn(c, Arrays.asList(0), 4, "该退货单当前状态不能取消"));
-		cmds.put("deletestoreretorder", c -> changeReturn(c, Arrays.asList(1, 2, 4, 5, 6), -1, "该退货单当前状态不能删除"));
+		cmds.put("deletestoreretorder", this::deleteReturn);
 		cmds.put("cusreceive.do/doreceivelist", this::receiptList);
 		cmds.put("cusreceive.do/dodetaillist", this::receiptDetail);
 		cmds.put("fpfreceipt.do/doupdatereceipt", this::confirmReceipt);
@@ -167,21 +166,12 @@ public class Returns {
 		return reply.put("items", items);
 	}
 
-	/** 取消退货后该订单可以重新申请退货 */
-	private Object changeReturn(Call c, List<Integer> allowed, int to, String refused) {
+	private Object deleteReturn(Call c) {
 		Obj r = ownReturn(c, c.p.lng("sheetId", 0));
-		if (!allowed.contains(r.integer("status", 0))) {
-			throw new Fail(refused);
+		if (!Arrays.asList(1, 2, 4, 5, 6).contains(r.integer("status", 0))) {
+			throw new Fail("该退货单当前状态不能删除");
 		}
-		if (to < 0) {
-			r.put("deleted", true);
-		} else {
-			r.put("status", to);
-			Obj o = Store.find(c.db.orders, "sheetId", r.lng("refSheetId", 0));
-			if (o != null) {
-				o.put("retFlag", 0);
-			}
-		}
+		r.put("deleted", true);
 		return Call.ok();
 	}
 

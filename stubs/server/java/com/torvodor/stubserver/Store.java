@@ -41,7 +41,6 @@ public class Store {
 	public final List<Obj> orders = new ArrayList<Obj>();
 	public final List<Obj> returns = new ArrayList<Obj>();
 	public final List<Obj> devices = new ArrayList<Obj>();
-	public final List<Obj> logs = new ArrayList<Obj>();
 	/** 短信验证码: 手机号 -> {code, reqtype, expire, checked} */
 	public final Map<String, Obj> smsCodes = new HashMap<String, Obj>();
 

@@ -41,6 +41,7 @@ import com.torvodor.freshorder.fragment.PromotionFragment;
 import com.torvodor.freshorder.fragment.ReportFragment;
 import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.fragment.SupplierQeueryResultAct;
+import com.torvodor.stubserver.Json.Obj;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -299,8 +300,8 @@ public class HomeActivityShellTest extends AppTestBase {
 		assertEquals("360.00", text(collect.getView(), R.id.frm_odrclt_lyt_bottom_total));
 		collect.getView().findViewById(R.id.frm_odrclt_lyt_sumbit).performClick();
 		top(ha, OrderCompleteFragment.class);
-		String order = send("querystoreorder", "{\"eid\":1,\"userId\":1,\"sheetId\":10001}");
-		assertTrue(order.contains("\"venderId\":1002") && order.contains("\"packQty\":2") && order.contains("\"payValue\":360.0"));
+		Obj order = OrdersReturnsReceiptsTest.orderOnServer(10001);
+		assertTrue(order.lng("venderId", 0) == 1002 && order.list("lines").get(0).dbl("packQty", 0) == 2 && order.dbl("payValue", 0) == 360.0);
 
 		// 完成订单页按返回键回到首页
 		back(ha);

@@ -25,6 +25,8 @@ import com.torvodor.freshorder.fragment.ReturnOrderDetailsFragment;
 import com.torvodor.freshorder.fragment.ReturnOrderFragment;
 import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.ui.TextEditBar;
+import com.torvodor.stubserver.Json.Obj;
+import com.torvodor.stubserver.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,8 +66,8 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		send("createstoreorder", "{\"eid\":1,\"userId\":1,\"sourceType\":1,\"orders\":[" + orders + "]}");
 	}
 
-	static String orderOnServer(long sheetId) throws Exception {
-		return send("querystoreorder", "{\"eid\":1,\"userId\":1,\"sheetId\":" + sheetId + "}");
+	static Obj orderOnServer(long sheetId) {
+		return Store.find(server.store().orders, "sheetId", sheetId);
 	}
 
 	static ListView list(View root, int id) {
@@ -207,7 +209,7 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		clickInDialog(R.id.dlg_choose_bt1);
 		waitFor(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(HomeOrderAct.class.getName(), Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(orderOnServer(10001).contains("\"retCode\":-1"));
+		assertTrue(orderOnServer(10001).bool("deleted"));
 	}
 
 	@Test
@@ -224,7 +226,7 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		clickInDialog(R.id.dlg_choose_bt1);
 		waitFor(() -> lastToast() != null);
 		assertEquals("该订单当前状态不能取消", lastToast());
-		assertTrue(orderOnServer(10001).contains("\"status\":3"));
+		assertEquals(3, orderOnServer(10001).integer("status", 0));
 
 		home.findViewById(R.id.frm_order_search_bar).findViewById(R.id.search_bar_right_txt).performClick();
 		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_0)).setValue("不存在的商品");
@@ -307,7 +309,7 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 			send("createstoreretorder", "{\"eid\":1,\"userId\":1,\"venderId\":1001,\"sheetId\":" + sheetId
 					+ ",\"payType\":1,\"retDate\":\"2030-01-01\",\"goods\":[{\"goodsId\":101,\"packQty\":1,\"bulkQty\":0}]}");
 		}
-		send("cancelstoreretorder", "{\"eid\":1,\"userId\":1,\"sheetId\":20001}");
+		Store.find(server.store().returns, "sheetId", 20001).put("status", 4);
 		HomeOrderAct home = homeLoggedIn();
 		click(home, R.id.frm_bbtm_tv_txt4);
 		click(home, R.id.frm_ps_gb9_orderreturn);
@@ -360,7 +362,7 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		click(d, R.id.tv_receipt_confirm);
 		waitFor(() -> "已收货".equals(text(d.getWindow().getDecorView(), R.id.tv_receipt_status)));
 		assertEquals("收货成功", lastToast());
-		assertTrue(orderOnServer(10005).contains("\"status\":5"));
+		assertEquals(5, orderOnServer(10005).integer("status", 0));
 		assertEquals("已收货", rowText(receiptsTab(home, 10), 6, R.id.item_frm_msg_rtxt));
 	}
 
