@@ -52,7 +52,7 @@ public class Http {
 
 		public static Response json(Object reply) {
 			Response r = new Response();
-			r.body = Json.write(reply).getBytes(StandardCharsets.US_ASCII);
+			r.body = Json.write(reply).getBytes(StandardCharsets.UTF_8);
 			return r;
 		}
 

@@ -332,7 +332,7 @@ public class Orders {
 		}
 		List<Obj> rows = new ArrayList<Obj>();
 		for (Obj o : c.page(found)) {
-			rows.add(head(c.db, o).alias("sheetid", o.lng("sheetId", 0)).put("items", pics(c.db, o)));
+			rows.add(head(c.db, o).put("items", pics(c.db, o)));
 		}
 		return Call.ok().put("rows", rows);
 	}
