@@ -1,3 +1,7 @@
+/*
+ * 后台服务器替代品 (stubs/server): 登录、短信验证码 (短信服务的替代品, 验证码只写进日志)、门店注册、
+ * 密码/手机号/门店资料修改、地区、用户校验与交换机 (zdb_switcher)。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Call.Fail;
@@ -8,10 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 后台服务器替代品 (stubs/server): 登录、短信验证码 (短信服务的替代品, 验证码只写进日志)、门店注册、
- * 密码/手机号/门店资料修改、地区、用户校验与交换机 (zdb_switcher)。
- */
 public class Accounts {
 
 	/** 验证码有效期 (秒) */

@@ -1,3 +1,6 @@
+/*
+ * 后台服务器替代品 (stubs/server) 的一次命令调用: 请求参数、当前用户与应答的写法。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Json.Obj;
@@ -5,9 +8,6 @@ import com.torvodor.stubserver.Json.Obj;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 后台服务器替代品 (stubs/server) 的一次命令调用: 请求参数、当前用户与应答的写法。
- */
 public class Call {
 
 	/** 命令处理 */

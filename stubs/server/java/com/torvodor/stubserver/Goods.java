@@ -1,3 +1,7 @@
+/*
+ * 后台服务器替代品 (stubs/server): 分类 (三级)、商品查询与详情、供应商、品牌、推荐、快速订货清单、
+ * 首页图片设置, 以及价格走势与首页广告页面。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Call.Fail;
@@ -10,10 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 后台服务器替代品 (stubs/server): 分类 (三级)、商品查询与详情、供应商、品牌、推荐、快速订货清单、
- * 首页图片设置, 以及价格走势与首页广告页面。
- */
 public class Goods {
 
 	/** catType: 1 常订商品, 3 促销商品, 4 新品 */

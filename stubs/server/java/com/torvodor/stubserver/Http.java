@@ -1,3 +1,7 @@
+/*
+ * 后台服务器替代品 (stubs/server) 的 HTTP/1.1 收发: 自己读请求行 (App 会在查询串里放未编码的 JSON),
+ * 响应总带准确的 Content-Length。
+ */
 package com.torvodor.stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -10,10 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * 后台服务器替代品 (stubs/server) 的 HTTP/1.1 收发: 自己读请求行 (App 会在查询串里放未编码的 JSON),
- * 响应总带准确的 Content-Length。
- */
 public class Http {
 
 	/** 一个请求 */

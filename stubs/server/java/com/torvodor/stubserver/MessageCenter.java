@@ -1,3 +1,10 @@
+/*
+ * 消息中心的替代品 (stand-in for the message centre, a host that can't be had here):
+ * ActiveMQ 的 broker 加 STOMP 传输, 只在本机回环地址上监听, 不持久化, 不开 JMX。
+ * App 的推送服务用 msgcentereg 给的帐号 CONNECT, SUBSCRIBE 本门店的目的地 (destination());
+ * 发到该目的地的消息以 MESSAGE 帧推给它。消息体的格式见 message()。
+ * 启动: StubServer.startMessageCenter() (单独启动服务器时也一起启动, 见 README "Message centre")。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Json.Obj;
@@ -19,14 +26,6 @@ import org.apache.activemq.broker.region.Destination;
 import org.apache.activemq.command.ActiveMQTopic;
 import org.apache.activemq.command.ConnectionInfo;
 
-/**
- * 消息中心的替代品 (stand-in for the message centre, a host that can't be had here):
- * ActiveMQ 的 broker 加 STOMP 传输, 只在本机回环地址上监听, 不持久化, 不开 JMX。
- * App 的推送服务用 msgcentereg 给的帐号 CONNECT, SUBSCRIBE 本门店的目的地 ({@link #destination});
- * 发到该目的地的消息以 MESSAGE 帧推给它。消息体的格式见 {@link #message}。
- * <p>
- * 启动: {@link StubServer#startMessageCenter} (单独启动服务器时也一起启动, 见 README "Message centre")。
- */
 public class MessageCenter {
 
 	private final BrokerService broker;

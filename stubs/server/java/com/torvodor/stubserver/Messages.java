@@ -1,3 +1,6 @@
+/*
+ * 后台服务器替代品 (stubs/server): 消息中心注册 (msgcentereg)、清空通知、版本检查, 以及"关于我们"页面。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Json.Obj;
@@ -6,9 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 后台服务器替代品 (stubs/server): 消息中心注册 (msgcentereg)、清空通知、版本检查, 以及"关于我们"页面。
- */
 public class Messages {
 
 	public void register(Map<String, Call.Handler> cmds) {

@@ -1,3 +1,8 @@
+/*
+ * 后台服务器替代品 (stubs/server): 购物车、下单 (金额与促销优惠在这里算)、订单列表与详情、
+ * 取消与删除订单、订货统计。
+ * 订单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已发货, 4 已取消, 5 已收货, 6 已完成。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Call.Fail;
@@ -11,11 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * 后台服务器替代品 (stubs/server): 购物车、下单 (金额与促销优惠在这里算)、订单列表与详情、
- * 取消与删除订单、订货统计。
- * 订单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已发货, 4 已取消, 5 已收货, 6 已完成。
- */
 public class Orders {
 
 	static final long DAY = 24 * 3600 * 1000L;

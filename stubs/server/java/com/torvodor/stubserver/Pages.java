@@ -1,3 +1,7 @@
+/*
+ * 后台服务器替代品 (stubs/server) 的非 JSON 内容: 占位图片 (每个商品/分类一张纯色 PNG, 由这里生成)、
+ * 升级用的 APK、服务器列表、HTML 页面的外框。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Json.Obj;
@@ -17,10 +21,6 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * 后台服务器替代品 (stubs/server) 的非 JSON 内容: 占位图片 (每个商品/分类一张纯色 PNG, 由这里生成)、
- * 升级用的 APK、服务器列表、HTML 页面的外框。
- */
 public class Pages {
 
 	private static final Pattern SIZE = Pattern.compile("\\((\\d+)x(\\d+)\\)");

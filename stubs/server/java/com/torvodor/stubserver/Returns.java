@@ -1,3 +1,8 @@
+/*
+ * 后台服务器替代品 (stubs/server): 退货 (按已发货或已收货的订单申请, 每张订单一次) 与收货单
+ * (供应商已发货的订单; 门店验收后改为已收货)。
+ * 退货单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已退货, 4 已取消, 5 已退款, 6 已完成。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Call.Fail;
@@ -8,11 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 后台服务器替代品 (stubs/server): 退货 (按已发货或已收货的订单申请, 每张订单一次) 与收货单
- * (供应商已发货的订单; 门店验收后改为已收货)。
- * 退货单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已退货, 4 已取消, 5 已退款, 6 已完成。
- */
 public class Returns {
 
 	/** 可以退货、可以收货的订单状态 */

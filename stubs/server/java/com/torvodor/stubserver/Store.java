@@ -1,3 +1,6 @@
+/*
+ * 后台服务器替代品 (stubs/server) 的数据: 每次启动从 data.json 读入, 之后的改动只在内存里。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Json.Obj;
@@ -16,9 +19,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * 后台服务器替代品 (stubs/server) 的数据: 每次启动从 data.json 读入, 之后的改动只在内存里。
- */
 public class Store {
 
 	public final Obj version;

@@ -1,3 +1,11 @@
+/*
+ * 后台服务器的替代品 (stand-in for the real backend, which can't be had here)。
+ * 在本机回环地址上监听, 以 stubs/server/data.json 的数据真实地处理 App 的全部调用:
+ * jsonsrv 命令 (cmd=X&param={json} 原文、?cmd= 加表单 param、RPC 表单), *.do 动作,
+ * 交换机 getAccessInfo*.html, 服务器列表 JSON, 图片, 版本检查与 APK 下载, WebView 页面。
+ * 数据改动只在内存里, 每次启动重新读入数据文件。
+ * 单独启动: 见 README "Backend replacement (stubs/server)"; 测试里: StubServer.start(0)。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Json.Obj;
@@ -18,15 +26,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * 后台服务器的替代品 (stand-in for the real backend, which can't be had here)。
- * 在本机回环地址上监听, 以 stubs/server/data.json 的数据真实地处理 App 的全部调用:
- * jsonsrv 命令 (cmd=X&amp;param={json} 原文、?cmd= 加表单 param、RPC 表单), *.do 动作,
- * 交换机 getAccessInfo*.html, 服务器列表 JSON, 图片, 版本检查与 APK 下载, WebView 页面。
- * 数据改动只在内存里, 每次启动重新读入数据文件。
- * <p>
- * 单独启动: 见 README "Backend replacement (stubs/server)"; 测试里: {@code StubServer.start(0)}。
- */
 public class StubServer {
 
 	/** 数据文件, 可用系统属性 stubserver.data 另指 */
