@@ -1,3 +1,7 @@
+/*
+ * 后台服务器替代品 (stubs/server): 分类 (三级)、商品查询与详情、供应商、品牌、推荐、快速订货清单、
+ * 首页图片设置, 以及价格走势与首页广告页面。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Call.Fail;
@@ -10,10 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 后台服务器替代品 (stubs/server): 分类 (三级)、商品查询与详情、供应商、品牌、推荐、快速订货清单、
- * 首页图片设置, 以及价格走势与首页广告页面。
- */
 public class Goods {
 
 	/** catType: 1 常订商品, 3 促销商品, 4 新品 */
@@ -33,7 +33,6 @@ public class Goods {
 		cmds.put("querycovenders", this::coVenders);
 		cmds.put("queryvendergoods", this::venderGoods);
 		cmds.put("addstoregoods", this::addStoreGoods);
-		cmds.put("againaddstoregoods", this::againAddStoreGoods);
 		cmds.put("querystoregoods", this::storeGoods);
 		cmds.put("deletestoregoods", this::deleteStoreGoods);
 		cmds.put("getallgoodscount", c -> Call.ok().put("count", onSale(c.db).size()));
@@ -371,22 +370,6 @@ public class Goods {
 			}
 			if (listed(c.db, eid, vid, g.lng("goodsId", 0)) == null) {
 				c.db.storeGoods.add(new Obj().put("eid", eid).put("vid", vid).put("goodsId", g.lng("goodsId", 0)));
-			}
-		}
-		return Call.ok();
-	}
-
-	/** 把一张订单的商品再加进清单 */
-	private Object againAddStoreGoods(Call c) {
-		long eid = c.eid();
-		Obj o = Store.find(c.db.orders, "sheetId", c.p.lng("sheetId", 0));
-		if (o == null || o.lng("eid", 0) != eid) {
-			throw new Fail("订单不存在");
-		}
-		for (Obj line : o.list("lines")) {
-			long vid = o.lng("venderId", 0);
-			if (listed(c.db, eid, vid, line.lng("goodsId", 0)) == null) {
-				c.db.storeGoods.add(new Obj().put("eid", eid).put("vid", vid).put("goodsId", line.lng("goodsId", 0)));
 			}
 		}
 		return Call.ok();

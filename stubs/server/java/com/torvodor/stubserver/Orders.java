@@ -1,3 +1,8 @@
+/*
+ * 后台服务器替代品 (stubs/server): 购物车、下单 (金额与促销优惠在这里算)、订单列表与详情、
+ * 取消与删除订单、订货统计。
+ * 订单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已发货, 4 已取消, 5 已收货, 6 已完成。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Call.Fail;
@@ -11,11 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * 后台服务器替代品 (stubs/server): 购物车、下单 (金额与促销优惠在这里算)、订单列表与详情、
- * 取消与删除订单、订货统计。
- * 订单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已发货, 4 已取消, 5 已收货, 6 已完成。
- */
 public class Orders {
 
 	static final long DAY = 24 * 3600 * 1000L;
@@ -32,7 +32,6 @@ public class Orders {
 		cmds.put("vensale.do/do_list", c -> orderList(c).put("footer", new Obj()));
 		cmds.put("querystoreorderlist", this::orderList);
 		cmds.put("vensale.do/findsalebyid", this::orderDetail);
-		cmds.put("querystoreorder", this::orderDetail);
 		cmds.put("cancelstoreorder", c -> changeOrder(c, Arrays.asList(0, 1), 4, "该订单当前状态不能取消"));
 		cmds.put("deletestoreorder", c -> changeOrder(c, Arrays.asList(2, 4, 6), -1, "该订单当前状态不能删除"));
 		cmds.put("orderreport", this::orderReport);
@@ -333,7 +332,7 @@ public class Orders {
 		}
 		List<Obj> rows = new ArrayList<Obj>();
 		for (Obj o : c.page(found)) {
-			rows.add(head(c.db, o).alias("sheetid", o.lng("sheetId", 0)).put("items", pics(c.db, o)));
+			rows.add(head(c.db, o).put("items", pics(c.db, o)));
 		}
 		return Call.ok().put("rows", rows);
 	}

@@ -1,3 +1,8 @@
+/*
+ * 后台服务器替代品 (stubs/server): 退货 (按已发货或已收货的订单申请, 每张订单一次) 与收货单
+ * (供应商已发货的订单; 门店验收后改为已收货)。
+ * 退货单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已退货, 4 已取消, 5 已退款, 6 已完成。
+ */
 package com.torvodor.stubserver;
 
 import com.torvodor.stubserver.Call.Fail;
@@ -8,11 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 后台服务器替代品 (stubs/server): 退货 (按已发货或已收货的订单申请, 每张订单一次) 与收货单
- * (供应商已发货的订单; 门店验收后改为已收货)。
- * 退货单状态: 0 待审核, 1 审核通过, 2 审核不通过, 3 已退货, 4 已取消, 5 已退款, 6 已完成。
- */
 public class Returns {
 
 	/** 可以退货、可以收货的订单状态 */
@@ -23,8 +23,7 @@ public class Returns {
 		cmds.put("createstoreretorder", this::createReturn);
 		cmds.put("queryretorder", this::returnList);
 		cmds.put("queryretorderdetails", this::returnDetail);
-		cmds.put("cancelstoreretorder", c -> changeReturn(c, Arrays.asList(0), 4, "该退货单当前状态不能取消"));
-		cmds.put("deletestoreretorder", c -> changeReturn(c, Arrays.asList(1, 2, 4, 5, 6), -1, "该退货单当前状态不能删除"));
+		cmds.put("deletestoreretorder", this::deleteReturn);
 		cmds.put("cusreceive.do/doreceivelist", this::receiptList);
 		cmds.put("cusreceive.do/dodetaillist", this::receiptDetail);
 		cmds.put("fpfreceipt.do/doupdatereceipt", this::confirmReceipt);
@@ -167,21 +166,12 @@ public class Returns {
 		return reply.put("items", items);
 	}
 
-	/** 取消退货后该订单可以重新申请退货 */
-	private Object changeReturn(Call c, List<Integer> allowed, int to, String refused) {
+	private Object deleteReturn(Call c) {
 		Obj r = ownReturn(c, c.p.lng("sheetId", 0));
-		if (!allowed.contains(r.integer("status", 0))) {
-			throw new Fail(refused);
+		if (!Arrays.asList(1, 2, 4, 5, 6).contains(r.integer("status", 0))) {
+			throw new Fail("该退货单当前状态不能删除");
 		}
-		if (to < 0) {
-			r.put("deleted", true);
-		} else {
-			r.put("status", to);
-			Obj o = Store.find(c.db.orders, "sheetId", r.lng("refSheetId", 0));
-			if (o != null) {
-				o.put("retFlag", 0);
-			}
-		}
+		r.put("deleted", true);
 		return Call.ok();
 	}
 
