@@ -207,6 +207,7 @@ public class AccountAndMessagesTest extends AppTestBase {
 		// 只看公告消息
 		click(act, R.id.frm_msg_lyt_msg);
 		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_lv_listview);
+		assertEquals(4, types.getChildCount()); // 四种类型都显示在框里
 		types.performItemClick(null, 1, 1);
 		assertEquals(1, list.getAdapter().getCount());
 
