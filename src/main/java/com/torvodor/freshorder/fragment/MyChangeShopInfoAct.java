@@ -82,8 +82,8 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 	public static String _email="";
 	public static String _area="";
 	/**
-	 * This is true once the user has left for the area picker with the form saved into the static
-	 * fields. initData then restores those fields instead of reloading from the server.
+	 * This is true once the user has left for the area picker or the map screen with the form saved
+	 * into the static fields. initData then restores those fields instead of reloading from the server.
 	 */
 	public static boolean cquery=false;
 	private TempletProgressDialog _progressDialog;
@@ -361,6 +361,16 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 				intent.putExtra("latitude", _Latitude);
 				intent.putExtra("longitude", _Longitude);
 				intent.putExtra("baiduaddress", _baiduaddress);
+				// The form is saved as for the area picker, so the return restores it instead of
+				// reloading the server's point over the one just marked.
+				_shopname=frm_mychangeshopinfo_edittext_shopname.getText().toString().trim();
+				_phone=frm_mychangeshopinfo_edittext_phone.getText().toString().trim();
+				_address=frm_mychangeshopinfo_edittext_ardess.getText().toString().trim();
+				_linkman=frm_mychangeshopinfo_edittext_linkman.getText().toString().trim();
+				_tel=frm_mychangeshopinfo_edittext_tel.getText().toString().trim();
+				_email=frm_mychangeshopinfo_edittext_email.getText().toString().trim();
+				_area=frm_mychangeshopinfo_text_area.getText().toString().trim();
+				cquery=true;
 
 				// The current coordinates and address are passed in so the map screen can start
 				// from the stored point.

@@ -20,10 +20,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.torvodor.fpf.order.home.HomeOrderAct;
 import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.fresh.SetMessageActivity;
+import com.torvodor.fresh.StroeMarkActivity;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.analysis.request.Session;
@@ -41,6 +43,7 @@ import com.torvodor.freshorder.fragment.ProvinceDataAct;
 import com.torvodor.freshorder.fragment.SucceedAct;
 import com.torvodor.freshorder.message.sqlite.MessageInfo;
 import com.torvodor.freshorder.message.sqlite.MessageService;
+import com.torvodor.freshorder.util.Base;
 import com.torvodor.sys.entity.SysUser;
 import com.torvodor.sys.entity.SysUserId;
 
@@ -149,6 +152,35 @@ public class AccountAndMessagesTest extends AppTestBase {
 		click(ok, R.id.frm_succeed_button);
 		HomeOrderAct back = next(ok);
 		assertEquals("新名字鲜果店", text(back, R.id.frm_ps_txt_name));
+	}
+
+	/** 地图标注: 显示门店的位置和地址, 确定交回改过的地址, 确认修改把它存到服务器 */
+	@Test
+	public void shopMarkReturnsAddressThatIsSaved() {
+		HomeOrderAct home = homeLoggedIn();
+		click(home, R.id.frm_ps_gb9_mstore);
+		ActivityController<MyChangeShopInfoAct> ctl = open(home);
+		MyChangeShopInfoAct act = ctl.get();
+		waitFor(() -> text(act, R.id.frm_mychangeshopinfo_edittext_shopname).length() > 0);
+		click(act, R.id.rellayout_info_baiduAddr);
+		StroeMarkActivity mark = next(act);
+		assertEquals("纬度: 23.13  经度: 113.32", text(mark, R.id.act_storemark_text_position));
+		assertEquals("广州市天河区体育西路100号", text(mark, R.id.act_storemark_edittext_address));
+		type(mark, R.id.act_storemark_edittext_address, "广州市天河区体育西路102号");
+		click(mark, R.id.act_storemark_button_confirm);
+		ctl.pause();
+		returnResult(mark, act);
+		ctl.resume();
+		// 等到本测试的请求都已答复 (之前测试取消的不算): 回到本页时若又从服务器读门店资料, 标注的地址就被盖掉
+		RequestQueue queue = Base.getInstance().getRequestQueue();
+		waitFor(() -> {
+			int[] pending = {0};
+			queue.cancelAll(request -> !request.isCanceled() && pending[0]++ < 0);
+			return pending[0] == 0;
+		});
+		submit(act, R.id.frm_mychangeshopinfo_button_confirm);
+		assertEquals("广州市天河区体育西路102号", server.store().store(1).str("baiduAddr"));
+		assertEquals(113.32, server.store().store(1).dbl("longitude", 0), 0);
 	}
 
 	@Test
