@@ -8,9 +8,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torvodor.fpf.common.BaseAct;
 import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.fragment.BaseFragment;
+import com.torvodor.freshorder.fragment.SupplierQeueryResultAct;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.ElementUtil;
 import com.torvodor.freshorder.util.GsonUtil;
@@ -32,6 +34,7 @@ public class PlugSearchBar {
 	private ImageView search_bar_right_img;
 	private TextView search_bar_right_scan;
 	private int scanBtnType;
+	private BaseFragment curFragment;
 
 	public PlugSearchBar(final BaseFragment curFragment, ImageView search_bar_img_icon, ImageView search_bar_right_img, EditText search_bar_txt_name, TextView search_bar_right_scan,
 			int scanBtnType) {
@@ -40,6 +43,7 @@ public class PlugSearchBar {
 		this.search_bar_txt_name = search_bar_txt_name;
 		this.search_bar_right_scan = search_bar_right_scan;
 		this.scanBtnType = scanBtnType;
+		this.curFragment = curFragment;
 
 		initHeaderSearchBar(curFragment);
 	}
@@ -118,6 +122,11 @@ public class PlugSearchBar {
 		datas.put("comeFrom", stype);
 		datas.put("item", item);
 		datas.put("search".equals(stype) ? "key" : "barcodeId", item);
+		// HomeOrderAct的首页(CategoryFragment)不在HomeActivity里: 由所在的Activity打开结果页
+		if (curFragment.getActivity() instanceof BaseAct) {
+			((BaseAct) curFragment.getActivity()).goToActivity(SupplierQeueryResultAct.class, datas, null);
+			return;
+		}
 		cmd.getTransfer()._param = GsonUtil.getInstance().toJson(datas);
 		cmd.getTransfer()._target_fragment_name = Constant.PACKAGENAME + ".fragment.SupplierQeueryResultAct";
 		Operation.getInstance().setHandlerFragmentParam(HomeActivity.getInstance(), R.id.act_hm_main_content, true);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -390,6 +391,20 @@ public class GoodsAndOrderTest extends AppTestBase {
 		// 点联想列表的第二项
 		((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).performItemClick(1);
 		assertEquals("鲈鱼", search.getText().toString());
+		SupplierQeueryResultAct result = next(home);
+		GridView grid = gridOf(result);
+		waitFor(() -> grid.getAdapter().getCount() > 0);
+		assertEquals("[鲈鱼]", names(grid).toString());
+	}
+
+	/** 首页的扫描: 扫到的条码打开结果页, 列出有该条码的商品 */
+	@Test
+	public void scanBarcodeFindsGoods() {
+		HomeOrderAct home = Robolectric.buildActivity(HomeOrderAct.class).setup().get();
+		click(home, R.id.search_bar_right_scan);
+		Intent scan = shadowOf(home).getNextStartedActivity();
+		assertNotNull(home.getPackageManager().resolveActivity(scan, 0));
+		shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("MULTI_BARCODEID", "6900000001066"));
 		SupplierQeueryResultAct result = next(home);
 		GridView grid = gridOf(result);
 		waitFor(() -> grid.getAdapter().getCount() > 0);
