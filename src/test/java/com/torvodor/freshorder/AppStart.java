@@ -3,24 +3,40 @@ package com.torvodor.freshorder;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.torvodor.freshorder.analysis.request.Session;
+import com.torvodor.freshorder.model.User;
+import com.torvodor.stubserver.Json.Obj;
+import com.torvodor.stubserver.MessageCenter;
+import com.torvodor.stubserver.Store;
 import com.torvodor.stubserver.StubServer;
+
+import framework.utils.controller.Controller;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,26 +47,35 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 启动程序 (README 的启动命令): 先启动后台替代服务器, 再以 Robolectric 为宿主从清单的启动入口
- * 打开应用, 应用经自己的服务器设置连到它; 按步骤文件(-Dsteps=文件, 缺省为首次启动的导览和首页各标签)
- * 操作, 每显示一屏就把它存成 target/screens/ 下的 PNG, 并打印屏上的文字。
- * 步骤每行一条: click 视图id名或文字 | type 视图id名 文字 | swipe | back | restart | wait
- * (文字里的 $sms:手机号 换成服务器为该手机号发出的短信验证码)
+ * 启动程序 (README 的启动命令): 先启动后台替代服务器和消息中心, 再以 Robolectric 为宿主从清单的桌面入口
+ * (-Dlaunch=入口的 Activity 名, 缺省为点应用图标打开的那个) 打开应用, 应用经自己的服务器设置连到它;
+ * 按步骤文件(-Dsteps=文件, 缺省为首次启动的导览和首页各标签) 操作, 每显示一屏就把它存成
+ * target/screens/ 下的 PNG, 并打印屏上的文字、WebView 打开的地址和应用发出的隐式 Intent。
+ * 步骤每行一条:
+ * click 视图 | type 视图 文字 | enter 视图 (键盘的回车/搜索键) | swipe | back (返回键) | wait
+ * | restart [入口名] (从桌面入口重新启动, 如 restart HomeActivity)
+ * | vendor 单号 状态 (供应商一方把订单改到该状态: 0 待客审, 1 审核通过, 2 审核未通过, 3 已发货, 4 已取消, 5 已收货, 6 已完成)
+ * | publish order 单号 [标题] | publish notice 内容 (消息中心向登录门店发订单消息或公告)
+ * 视图为 id 名、id 名#n (同一 id 的第 n 个) 或显示的文字; 文字里的 $sms:手机号 换成服务器为该手机号发出的短信验证码
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerSettingApplication.class, qualifiers = "w360dp-h640dp-hdpi")
@@ -61,6 +86,7 @@ public class AppStart {
 			+ "click frm_bbtm_tv_txt1\nback\nclick frm_bbtm_tv_txt4\nrestart\n";
 
 	private static StubServer server;
+	private static MessageCenter messageCenter;
 	private final List<Activity> stack = new ArrayList<Activity>();
 	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 	private final File dir = new File("target/screens");
@@ -70,7 +96,7 @@ public class AppStart {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = StubServer.start(Integer.getInteger("port", 0));
-		server.startMessageCenter(Integer.getInteger("mcport", 0));
+		messageCenter = server.startMessageCenter(Integer.getInteger("mcport", 0));
 		ServerSettingApplication.serverRoot = "http://127.0.0.1:" + server.port();
 	}
 
@@ -81,7 +107,7 @@ public class AppStart {
 		List<String> steps = file == null || file.isEmpty() ? Arrays.asList(DEFAULT_STEPS.split("\n"))
 				: Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
 		System.out.println("server " + server.baseUrl());
-		launch();
+		launch(launcher(System.getProperty("launch")));
 		settle();
 		for (String step : steps) {
 			step = step.trim();
@@ -92,7 +118,7 @@ public class AppStart {
 			ShadowToast.reset();
 			try {
 				doStep(step);
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				System.out.println("  step failed: " + e);
 			}
 			settle();
@@ -100,10 +126,22 @@ public class AppStart {
 		server.stop();
 	}
 
-	/** 清单的启动入口, 与桌面点图标一样 */
-	private void launch() {
-		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+	/** 清单里名为 name 的桌面入口 (name 空时为点应用图标打开的那个), 与桌面点图标发出的 Intent 一样 */
+	private static Intent launcher(String name) {
+		Context app = RuntimeEnvironment.getApplication();
+		if (name == null || name.isEmpty()) {
+			return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		}
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo ri : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (ri.activityInfo.name.equals(name) || ri.activityInfo.name.endsWith("." + name)) {
+				return main.setClassName(app, ri.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+		}
+		throw new IllegalArgumentException("no launcher entry " + name);
+	}
+
+	private void launch(Intent main) {
 		show(Robolectric.buildActivity(launcherClass(main), main).setup());
 	}
 
@@ -116,28 +154,33 @@ public class AppStart {
 		}
 	}
 
-	private void doStep(String step) {
+	private void doStep(String step) throws Exception {
 		String[] p = step.split("\\s+", 3);
-		Activity top = top();
 		if (p[0].equals("restart")) {
-			for (Activity a : stack) {
-				a.finish();
-				controllers.get(a).pause().stop().destroy();
+			Intent main = launcher(p.length > 1 ? p[1] : null);
+			while (!stack.isEmpty()) {
+				close(top(), true);
 			}
-			stack.clear();
-			controllers.clear();
-			launch();
+			launch(main);
 		} else if (p[0].equals("click")) {
 			View v = find(p.length > 2 ? p[1] + " " + p[2] : p[1]);
-			// 列表里的一行: 按列表的条目点击; 文字所在的视图不响应点击时, 点它外面可点击的那一层 (如 GeneralButton)
+			// 列表里的一行: 点到的视图或它与行之间响应点击的一层 (如行里的按钮、图片) 自己响应, 都不响应时按列表的条目点击
 			for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
 				if (row.getParent() instanceof AdapterView) {
-					AdapterView<?> list = (AdapterView<?>) row.getParent();
-					int position = list.getPositionForView(row);
-					list.performItemClick(row, position, list.getItemIdAtPosition(position));
-					return;
+					View own = v;
+					while (!own.isClickable() && own != row) {
+						own = (View) own.getParent();
+					}
+					if (!own.isClickable()) {
+						AdapterView<?> list = (AdapterView<?>) row.getParent();
+						int position = list.getPositionForView(row);
+						list.performItemClick(row, position, list.getItemIdAtPosition(position));
+						return;
+					}
+					break;
 				}
 			}
+			// 文字所在的视图不响应点击时, 点它外面可点击的那一层 (如 GeneralButton)
 			while (!v.isClickable() && v.getParent() instanceof View) {
 				v = (View) v.getParent();
 			}
@@ -147,16 +190,76 @@ public class AppStart {
 			if (text.startsWith("$sms:")) {
 				text = server.lastSmsCode(text.substring(5));
 			}
-			((TextView) find(p[1])).setText(text);
-		} else if (p[0].equals("swipe")) {
-			swipeLeft(top.getWindow().getDecorView());
-		} else if (p[0].equals("back")) {
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing()) {
-				d.dismiss();
-			} else {
-				top.onBackPressed();
+			TextView field = (TextView) find(p[1]);
+			focus(field);
+			field.setText(text);
+		} else if (p[0].equals("enter")) {
+			// 键盘的动作键: 输入框的 imeOptions (未设时同 TextView: 下面还有可聚焦的视图为"下一项", 否则为"完成");
+			// 应用没有处理它时, TextView 照常送出回车键
+			TextView field = (TextView) find(p[1]);
+			focus(field);
+			int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+			if (action == EditorInfo.IME_ACTION_UNSPECIFIED) {
+				action = field.focusSearch(View.FOCUS_DOWN) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
 			}
+			field.onEditorAction(action);
+		} else if (p[0].equals("swipe")) {
+			swipeLeft(top().getWindow().getDecorView());
+		} else if (p[0].equals("back")) {
+			key(focusedWindow(), KeyEvent.KEYCODE_BACK);
+		} else if (p[0].equals("vendor")) {
+			if (!server.setOrderStatus(Long.parseLong(p[1]), Integer.parseInt(p[2]))) {
+				System.out.println("  no order " + p[1]);
+			}
+		} else if (p[0].equals("publish")) {
+			publish(p[1], p.length > 2 ? p[2] : "");
+		}
+	}
+
+	/** 消息中心向登录门店的目的地发一条订单消息 (单号 [标题]) 或公告 (内容), 等推送服务订阅后再发 */
+	private void publish(String kind, String text) throws Exception {
+		User user = Session.getInstance().getUser();
+		if (user == null) {
+			throw new IllegalStateException("no store logged in");
+		}
+		long eid = user.getEid();
+		String destination = MessageCenter.destination(eid);
+		if (!messageCenter.awaitSubscriber(destination, 10000)) {
+			System.out.println("  nobody subscribes " + destination);
+		}
+		Obj data = new Obj().put("eId", eid).put("opTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		if (kind.equals("notice")) {
+			messageCenter.publish(destination, MessageCenter.message("sl.fpf.chnotice", "通知",
+					data.put("msgType", "10").put("content", text).put("coEId", 0).put("status", 0)));
+			return;
+		}
+		String[] t = text.split("\\s+", 2);
+		long sheetId = Long.parseLong(t[0]);
+		Obj order;
+		synchronized (server.store()) {
+			order = Store.find(server.store().orders, "sheetId", sheetId);
+		}
+		data.put("msgType", "50").put("sheetId", sheetId).put("coEId", order == null ? 0 : order.lng("venderId", 0))
+				.put("status", order == null ? 0 : order.integer("status", 0));
+		messageCenter.publish(destination, MessageCenter.message("sl.zdb.order", t.length > 1 ? t[1] : "订单" + sheetId, data));
+	}
+
+	/** 输入框得到焦点, 它的窗口也得到焦点 (搜索框的联想只在两者都有焦点时弹出) */
+	private static void focus(View field) {
+		field.requestFocus();
+		((ShadowViewRootImpl) Shadow.extract(field.getViewRootImpl())).callWindowFocusChanged(true);
+		idle();
+	}
+
+	/** 按下又松开一个键, 如设备把它交给有焦点的窗口: 先经输入法之前的处理 (如收起联想), 再照常分派 */
+	private static void key(View window, int code) {
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent e = new KeyEvent(t, SystemClock.uptimeMillis(), action, code, 0);
+			if (!window.dispatchKeyEventPreIme(e)) {
+				window.dispatchKeyEvent(e);
+			}
+			idle();
 		}
 	}
 
@@ -189,47 +292,76 @@ public class AppStart {
 		return null;
 	}
 
-	/** 先在打开的对话框里, 再在当前屏里, 按 id 名或显示的文字找视图 */
-	private View find(String target) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		List<View> roots = new ArrayList<View>();
-		if (d != null && d.isShowing()) {
-			roots.add(d.getWindow().getDecorView());
-		}
-		roots.add(top().getWindow().getDecorView());
-		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id",
-				RuntimeEnvironment.getApplication().getPackageName());
-		for (View root : roots) {
-			View v = id != 0 ? root.findViewById(id) : findText(root, target);
-			if (v != null && v.isShown()) {
-				return v;
+	/**
+	 * 当前屏的窗口, 上面的在前: 还开着的对话框和弹出框 (如搜索框的联想), 最后是 Activity 本身
+	 */
+	private List<View> windows() {
+		View decor = top().getWindow().getDecorView();
+		List<View> windows = new ArrayList<View>();
+		for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (v != decor && v.isShown() && activityOf(v.getContext()) == top()) {
+				windows.add(0, v);
 			}
 		}
-		throw new IllegalArgumentException("no view " + target + " on " + top().getClass().getSimpleName());
+		windows.add(decor);
+		return windows;
 	}
 
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v;
+	private static Activity activityOf(Context c) {
+		while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
+	/** 收按键的窗口: 最上面可聚焦的 (联想的弹出框不可聚焦, 按键仍归下面的屏) */
+	private View focusedWindow() {
+		for (View w : windows()) {
+			if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				return w;
+			}
+		}
+		return top().getWindow().getDecorView();
+	}
+
+	/** 从上面的窗口起, 按 id 名 (id名#n 为第 n 个) 或显示的文字 (全是数字的也是文字) 找显示着的视图 */
+	private View find(String target) {
+		String[] at = target.split("#(?=\\d+$)");
+		int id = at[0].matches("\\d+") ? 0 : RuntimeEnvironment.getApplication().getResources().getIdentifier(at[0], "id",
+				RuntimeEnvironment.getApplication().getPackageName());
+		List<View> found = new ArrayList<View>();
+		for (View root : windows()) {
+			collect(root, id, at[0], found);
+		}
+		int n = at.length > 1 ? Integer.parseInt(at[1]) : 1;
+		if (found.size() < n) {
+			throw new IllegalArgumentException("no view " + target + " on " + top().getClass().getSimpleName());
+		}
+		return found.get(n - 1);
+	}
+
+	private static void collect(View v, int id, String text, List<View> found) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			found.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+				collect(((ViewGroup) v).getChildAt(i), id, text, found);
 			}
 		}
-		return null;
 	}
 
 	private Activity top() {
 		return stack.get(stack.size() - 1);
 	}
 
-	/** 等服务器应答, 打开新启动的 Activity, 把结束的交回结果, 然后存下当前这一屏 */
+	/** 等服务器应答和旧首页工作线程里排队的命令, 打开新启动的 Activity, 把结束的交回结果, 然后存下当前这一屏 */
 	private void settle() {
-		for (int round = 0; round < 50; round++) {
+		int lastQueued = 0;
+		for (int round = 0; round < 100; round++) {
 			idle();
 			Activity top = top();
 			// 应用启动的服务 (推送服务) 照常创建运行
@@ -239,16 +371,26 @@ public class AppStart {
 				continue;
 			}
 			Intent started = shadowOf(top).getNextStartedActivity();
-			if (started != null && started.getComponent() != null) {
+			if (started != null && started.getComponent() == null) {
+				// 隐式 Intent (安装 APK、拨号等) 交给别的应用, 这里只打印
+				System.out.println("  intent: " + started.getAction() + " " + started.getDataString()
+						+ (started.getType() == null ? "" : " " + started.getType()));
+				continue;
+			}
+			if (started != null) {
 				Activity task = singleTaskInStack(started);
 				if (task != null) {
-					// singleTask: 栈里已有的实例收到 onNewIntent, 它上面的都关闭
-					while (top() != task) {
-						Activity above = stack.remove(stack.size() - 1);
-						above.finish();
-						controllers.remove(above).pause().stop().destroy();
+					// singleTask: 栈里已有的实例之上的都关闭; 它如在设备上重新开始, 收到 onNewIntent, 再回到前台
+					ActivityController<? extends Activity> c = controllers.get(task);
+					if (task == top) {
+						c.pause();
+					} else {
+						for (boolean resumed = true; top() != task; resumed = false) {
+							close(top(), resumed);
+						}
+						c.restart().start();
 					}
-					controllers.get(task).newIntent(started);
+					c.newIntent(started).resume();
 					continue;
 				}
 				try {
@@ -269,15 +411,16 @@ public class AppStart {
 				}
 			}
 			if (top.isFinishing() && stack.size() > 1) {
-				stack.remove(stack.size() - 1);
-				controllers.remove(top).pause().stop().destroy();
+				close(top, true);
 				Activity under = top();
 				controllers.get(under).restart().start();
 				shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
 				controllers.get(under).resume();
 				continue;
 			}
-			if (round > 10) {
+			if (queued()) {
+				lastQueued = round;
+			} else if (round > 10 && round > lastQueued + 4) {
 				break;
 			}
 			sleep(50);
@@ -288,6 +431,36 @@ public class AppStart {
 			System.out.println("  toast: " + (text != null ? ((TextView) text).getText() : ShadowToast.getTextOfLatestToast()));
 		}
 		shot();
+	}
+
+	/** 旧首页 (HomeActivity) 的 Controller 队列里还有命令等它的工作线程取走 */
+	private static boolean queued() {
+		try {
+			Field instance = Controller.class.getDeclaredField("controller");
+			Field commands = Controller.class.getDeclaredField("_commandList");
+			instance.setAccessible(true);
+			commands.setAccessible(true);
+			Object controller = instance.get(null);
+			if (controller == null) {
+				return false;
+			}
+			synchronized (controller) {
+				return !((List<?>) commands.get(controller)).isEmpty();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** 从栈里关闭 a; 在前台的 (resumed) 先暂停、停止 */
+	private void close(Activity a, boolean resumed) {
+		stack.remove(a);
+		a.finish();
+		ActivityController<? extends Activity> c = controllers.remove(a);
+		if (resumed) {
+			c.pause().stop();
+		}
+		c.destroy();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -335,10 +508,11 @@ public class AppStart {
 		}
 	}
 
-	/** 当前屏(和打开的对话框)画成 PNG, 打印屏上的文字 */
+	/** 当前屏和它上面开着的窗口 (对话框、弹出框) 按各自的位置画成 PNG, 打印屏上的文字 */
 	private void shot() {
 		Activity top = top();
-		View root = top.getWindow().getDecorView();
+		List<View> windows = windows();
+		View root = windows.get(windows.size() - 1);
 		int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
@@ -346,15 +520,19 @@ public class AppStart {
 		root.draw(canvas);
 		StringBuilder texts = new StringBuilder();
 		collectTexts(root, texts);
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
-			View dv = d.getWindow().getDecorView();
-			canvas.drawColor(0x66000000);
+		for (int i = windows.size() - 2; i >= 0; i--) {
+			View dv = windows.get(i);
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) dv.getLayoutParams();
+			if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+				canvas.drawColor(0x66000000);
+			}
+			Rect at = new Rect();
+			Gravity.apply(lp.gravity, dv.getWidth(), dv.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
 			canvas.save();
-			canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
+			canvas.translate(at.left, at.top);
 			dv.draw(canvas);
 			canvas.restore();
-			texts.append(" | dialog:");
+			texts.append(lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? " | popup:" : " | dialog:");
 			collectTexts(dv, texts);
 		}
 		String name = String.format("%02d-%s.png", ++shots, top.getClass().getSimpleName());
@@ -363,7 +541,7 @@ public class AppStart {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		System.out.println("  screen " + top.getClass().getSimpleName() + " -> target/screens/" + name);
+		System.out.println("  screen " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : "") + " -> target/screens/" + name);
 		System.out.println("  text:" + texts);
 	}
 
@@ -373,6 +551,9 @@ public class AppStart {
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			out.append(" [").append(((TextView) v).getText()).append(']');
+		}
+		if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+			out.append(" [web: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append(']');
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
