@@ -1,5 +1,5 @@
 /*
- * 后台服务器替代品 (stubs/server): 分类 (三级)、商品查询与详情、供应商、品牌、推荐、快速订货清单、
+ * 后台服务器替代品 (stubs/server): 分类 (三级)、商品查询与详情、供应商、品牌、推荐、
  * 首页图片设置, 以及价格走势与首页广告页面。
  */
 package com.torvodor.stubserver;
@@ -23,18 +23,10 @@ public class Goods {
 		cmds.put("loadbigcategorylist", this::bigCategories);
 		cmds.put("querymidcategorylist", this::midCategories);
 		cmds.put("queryrecommend", this::recommend);
-		cmds.put("querygoodslist", c -> goodsList(c, c.p.integer("catType", 0), false));
-		cmds.put("querypromotiongoodslist", c -> goodsList(c, PROMOTION, false));
-		cmds.put("querynewgoodslist", c -> goodsList(c, NEW, false));
-		cmds.put("queryrandgoodslist", c -> goodsList(c, c.p.integer("catType", 0), true));
+		cmds.put("querygoodslist", this::goodsList);
 		cmds.put("querygoodsdetails", this::details);
 		cmds.put("loadvenders", this::venders);
 		cmds.put("loadbrands", this::brands);
-		cmds.put("querycovenders", this::coVenders);
-		cmds.put("queryvendergoods", this::venderGoods);
-		cmds.put("addstoregoods", this::addStoreGoods);
-		cmds.put("querystoregoods", this::storeGoods);
-		cmds.put("deletestoregoods", this::deleteStoreGoods);
 		cmds.put("getallgoodscount", c -> Call.ok().put("count", onSale(c.db).size()));
 		cmds.put("getallgoodsname", this::goodsNames);
 		cmds.put("getpicture.do/dolist", c -> Call.ok().put("rows", c.db.pictures));
@@ -177,9 +169,10 @@ public class Goods {
 
 	/**
 	 * 商品查询: filter 名称或条码, venderId / brandId / catId (-1 不限, catId 含下级), catType,
-	 * orderBy 0 销量 1 价格, sortType asc/desc; 热销列表默认按销量从高到低。
+	 * orderBy 0 销量 1 价格, sortType asc/desc。
 	 */
-	private Object goodsList(Call c, int catType, boolean hot) {
+	private Object goodsList(Call c) {
+		int catType = c.p.integer("catType", 0);
 		Obj u = c.user();
 		long eid = u == null ? 0 : u.lng("eid", 0);
 		String filter = c.p.str("filter", "");
@@ -199,8 +192,8 @@ public class Goods {
 				list.add(g);
 			}
 		}
-		int orderBy = c.p.integer("orderBy", hot ? 0 : -1);
-		String sortType = c.p.str("sortType", hot ? "desc" : "asc");
+		int orderBy = c.p.integer("orderBy", -1);
+		String sortType = c.p.str("sortType", "asc");
 		Comparator<Obj> by = orderBy == 0 ? Comparator.comparingDouble(g -> g.dbl("saleQty", 0))
 				: orderBy == 1 ? Comparator.comparingDouble(g -> g.dbl("bulkPrice", 0))
 				: Comparator.comparingLong(g -> g.lng("goodsId", 0));
@@ -210,11 +203,7 @@ public class Goods {
 		}
 		List<Obj> rows = new ArrayList<Obj>();
 		for (Obj g : c.page(list)) {
-			Obj row = goodsRow(c.db, g, eid);
-			if (hot) {
-				row.put("isprom", row.integer("isprom", 0) == PROMOTION);
-			}
-			rows.add(row);
+			rows.add(goodsRow(c.db, g, eid));
 		}
 		return Call.ok().put("rows", rows);
 	}
@@ -293,108 +282,6 @@ public class Goods {
 			}
 		}
 		return Call.ok().put("rows", rows);
-	}
-
-	/** 已合作的供应商 */
-	private static List<Obj> coVenderList(Store db, long eid) {
-		List<Obj> out = new ArrayList<Obj>();
-		for (Obj v : db.vendors) {
-			if (db.cooperates(eid, v.lng("venderId", 0))) {
-				out.add(new Obj().put("venderId", v.integer("venderId", 0)).put("venderName", v.str("venderName", "")));
-			}
-		}
-		return out;
-	}
-
-	private Object coVenders(Call c) {
-		return Call.ok().put("venders", coVenderList(c.db, c.eid()));
-	}
-
-	// ---------------------------------- 快速订货清单 ----------------------------------
-
-	private static Obj listed(Store db, long eid, long vid, long goodsId) {
-		for (Obj s : db.storeGoods) {
-			if (s.lng("eid", 0) == eid && s.lng("vid", 0) == vid && s.lng("goodsId", 0) == goodsId) {
-				return s;
-			}
-		}
-		return null;
-	}
-
-	/** 快速订货中的一个商品 (供应商键为 vendId / vendName) */
-	private static Obj storeOrderGood(Store db, Obj g, long eid) {
-		long goodsId = g.lng("goodsId", 0);
-		long vid = g.lng("venderId", 0);
-		List<Obj> proms = db.promotionsOf(goodsId);
-		Obj row = new Obj().put("goodsId", (int) goodsId).put("goodsName", g.str("goodsName", ""))
-				.put("spec", g.str("spec", "")).put("picUrl", g.str("picUrl", "")).put("picVersion", g.integer("picVersion", 0))
-				.put("salePack", g.integer("salePack", 0)).put("packUnit", g.str("packUnit", ""))
-				.put("bulkUnit", g.str("bulkUnit", "")).put("packPrice", g.dbl("packPrice", 0))
-				.put("bulkPrice", g.dbl("bulkPrice", 0)).put("vendId", (int) vid).put("vendName", db.vendorName(vid))
-				.put("packQty", 0).put("bulkQty", 0.0).put("minOrderQty", g.integer("minOrderQty", 1))
-				.put("packUnitQty", g.integer("packUnitQty", 1)).put("isprom", !proms.isEmpty())
-				.put("register", listed(db, eid, vid, goodsId) != null).put("discValue", 0.0)
-				.put("promId", proms.isEmpty() ? -1 : proms.get(0).integer("promId", -1));
-		if (!proms.isEmpty()) {
-			row.put("promotionValue", promItem(db, proms.get(0)));
-		}
-		return row;
-	}
-
-	/** 所选供应商 (vid -1 为全部合作供应商) 的商品; 没有时列出有这个商品的其他供应商 */
-	private Object venderGoods(Call c) {
-		long eid = c.eid();
-		long vid = c.p.lng("vid", -1);
-		String filter = c.p.str("filter", "");
-		List<Obj> goods = new ArrayList<Obj>();
-		List<Obj> venders = new ArrayList<Obj>();
-		for (Obj g : onSale(c.db)) {
-			long venderId = g.lng("venderId", 0);
-			boolean match = Call.contains(g.str("goodsName"), filter) || Call.contains(g.str("barCode"), filter);
-			if (match && (vid > 0 ? venderId == vid : c.db.cooperates(eid, venderId))) {
-				goods.add(storeOrderGood(c.db, g, eid));
-			} else if (match && Store.find(venders, "venderId", venderId) == null) {
-				venders.add(new Obj().put("venderId", (int) venderId).put("venderName", c.db.vendorName(venderId)));
-			}
-		}
-		return Call.ok().put("goods", goods).put("venders", goods.isEmpty() ? venders : new ArrayList<Obj>());
-	}
-
-	private Object addStoreGoods(Call c) {
-		long eid = c.eid();
-		for (Obj item : c.p.list("goods")) {
-			Obj g = c.db.goods(item.lng("goodsId", 0));
-			long vid = item.lng("vid", 0);
-			if (g == null || g.lng("venderId", 0) != vid) {
-				throw new Fail("商品不存在");
-			}
-			if (listed(c.db, eid, vid, g.lng("goodsId", 0)) == null) {
-				c.db.storeGoods.add(new Obj().put("eid", eid).put("vid", vid).put("goodsId", g.lng("goodsId", 0)));
-			}
-		}
-		return Call.ok();
-	}
-
-	private Object storeGoods(Call c) {
-		long eid = c.eid();
-		long vid = c.p.lng("vid", -1);
-		List<Obj> goods = new ArrayList<Obj>();
-		for (Obj s : c.db.storeGoods) {
-			Obj g = c.db.goods(s.lng("goodsId", 0));
-			if (s.lng("eid", 0) == eid && (vid <= 0 || s.lng("vid", 0) == vid) && g != null) {
-				goods.add(storeOrderGood(c.db, g, eid));
-			}
-		}
-		return Call.ok().put("goods", c.page(goods));
-	}
-
-	private Object deleteStoreGoods(Call c) {
-		Obj s = listed(c.db, c.eid(), c.p.lng("vid", 0), c.p.lng("goodsid", 0));
-		if (s == null) {
-			throw new Fail("清单中没有该商品");
-		}
-		c.db.storeGoods.remove(s);
-		return Call.ok();
 	}
 
 	/** 搜索联想用的商品名 (App 严格解析, 只给 goodsName) */

@@ -37,7 +37,6 @@ public class Store {
 
 	/** 运行中产生的数据 */
 	public final List<Obj> cart = new ArrayList<Obj>();
-	public final List<Obj> storeGoods = new ArrayList<Obj>();
 	public final List<Obj> orders = new ArrayList<Obj>();
 	public final List<Obj> returns = new ArrayList<Obj>();
 	public final List<Obj> devices = new ArrayList<Obj>();
