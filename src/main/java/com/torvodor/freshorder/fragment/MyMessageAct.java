@@ -18,6 +18,7 @@ import com.torvodor.fpf.badger.ShortcutBadger;
 import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.order.OrderBaseAct;
 import com.torvodor.fpf.order.home.HomeOrderAct;
+import com.torvodor.fresh.HomeActivity;
 import com.torvodor.fresh.SetMessageActivity;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.freshorder.R;
@@ -536,6 +537,7 @@ public class MyMessageAct extends OrderBaseAct
 			ToastShow.showToast(this, "单号不存在,无法查看订货详情", 0);
 			return;
 		}
+		OrderDetailsFragment.goToOrderDetails(this, entryId);
 	}
 
 	private void goToHistoryReturnOrderDetail(Long entryId) {
@@ -543,6 +545,7 @@ public class MyMessageAct extends OrderBaseAct
 			ToastShow.showToast(this, "单号不存在,无法查看退货详情", 0);
 			return;
 		}
+		HomeActivity.goToFragment(this, ".fragment.ReturnOrderDetailsFragment", entryId);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.torvodor.fpf.order.login.LoginAct;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.fragment.MyMessageAct;
+import com.torvodor.freshorder.fragment.OrderDetailsFragment;
 import com.torvodor.freshorder.message.libs.service.PushService;
 import com.torvodor.freshorder.message.sqlite.MessageService;
 import com.torvodor.stubserver.Json.Obj;
@@ -71,6 +72,9 @@ public class PushMessagesTest extends AppTestBase {
 		MyMessageAct messages = next(fromNotification);
 		ListView list = ((PullToRefreshListView) messages.findViewById(R.id.plv_msglist)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		// 订单消息打开该订单的详情
+		list.performItemClick(null, 0, 0);
+		assertEquals(OrderDetailsFragment.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
 		push.destroy();
 	}
 
