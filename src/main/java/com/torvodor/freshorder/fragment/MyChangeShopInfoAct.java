@@ -363,14 +363,7 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 				intent.putExtra("baiduaddress", _baiduaddress);
 				// The form is saved as for the area picker, so the return restores it instead of
 				// reloading the server's point over the one just marked.
-				_shopname=frm_mychangeshopinfo_edittext_shopname.getText().toString().trim();
-				_phone=frm_mychangeshopinfo_edittext_phone.getText().toString().trim();
-				_address=frm_mychangeshopinfo_edittext_ardess.getText().toString().trim();
-				_linkman=frm_mychangeshopinfo_edittext_linkman.getText().toString().trim();
-				_tel=frm_mychangeshopinfo_edittext_tel.getText().toString().trim();
-				_email=frm_mychangeshopinfo_edittext_email.getText().toString().trim();
-				_area=frm_mychangeshopinfo_text_area.getText().toString().trim();
-				cquery=true;
+				keepForm();
 
 				// The current coordinates and address are passed in so the map screen can start
 				// from the stored point.
@@ -384,15 +377,7 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 			public void onClick(View v) {
 				// The whole form is saved into static fields before leaving, because the values
 				// are read back in initData when the picker returns.
-				_shopname=frm_mychangeshopinfo_edittext_shopname.getText().toString().trim();
-				_phone=frm_mychangeshopinfo_edittext_phone.getText().toString().trim();
-				_address=frm_mychangeshopinfo_edittext_ardess.getText().toString().trim();
-				_linkman=frm_mychangeshopinfo_edittext_linkman.getText().toString().trim();
-				_tel=frm_mychangeshopinfo_edittext_tel.getText().toString().trim();
-				_email=frm_mychangeshopinfo_edittext_email.getText().toString().trim();
-				_area=frm_mychangeshopinfo_text_area.getText().toString().trim();
-				
-				cquery=true;
+				keepForm();
 				// fraType 2 tells the picker, and initData afterwards, that the area choice
 				// belongs to this screen.
 				ProvinceDataAct.fraType=2;
@@ -406,19 +391,25 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 			@Override
 			public void onClick(View v) {
 
-				_shopname=frm_mychangeshopinfo_edittext_shopname.getText().toString().trim();
-				_phone=frm_mychangeshopinfo_edittext_phone.getText().toString().trim();
-				_address=frm_mychangeshopinfo_edittext_ardess.getText().toString().trim();
-				_linkman=frm_mychangeshopinfo_edittext_linkman.getText().toString().trim();
-				_tel=frm_mychangeshopinfo_edittext_tel.getText().toString().trim();
-				_email=frm_mychangeshopinfo_edittext_email.getText().toString().trim();
-				_area=frm_mychangeshopinfo_text_area.getText().toString().trim();
-
-				cquery=true;
+				keepForm();
 				ProvinceDataAct.fraType=2;
 				goToActivity(ProvinceDataAct.class, null, -1);
 			}
 		});
+	}
+
+	/**
+	 * 离开本页(选地区、地图标注)前把表单存进静态字段, 回来时initData据此恢复
+	 */
+	private void keepForm() {
+		_shopname=frm_mychangeshopinfo_edittext_shopname.getText().toString().trim();
+		_phone=frm_mychangeshopinfo_edittext_phone.getText().toString().trim();
+		_address=frm_mychangeshopinfo_edittext_ardess.getText().toString().trim();
+		_linkman=frm_mychangeshopinfo_edittext_linkman.getText().toString().trim();
+		_tel=frm_mychangeshopinfo_edittext_tel.getText().toString().trim();
+		_email=frm_mychangeshopinfo_edittext_email.getText().toString().trim();
+		_area=frm_mychangeshopinfo_text_area.getText().toString().trim();
+		cquery=true;
 	}
 
 	private void initData() {
