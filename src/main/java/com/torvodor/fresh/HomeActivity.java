@@ -479,6 +479,7 @@ public class HomeActivity extends BaseActivity implements BottomBar.OnItemChange
 		} else if (curFragment instanceof ReportFragment) {
 			HomeActivity.getInstance_2().displayFooterBar(true);
 			HomeActivity.getInstance_2().gotoPage(2);
+		} else if (curFragment instanceof HomePersonalFragment) {
 			HomeActivity.getInstance_2().displayFooterBar(true);
 			HomeActivity.getInstance_2().gotoPage(4);
 		}

@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.torvodor.fpf.act.LoadingAct;
 import com.torvodor.freshorder.analysis.request.Session;
 import com.torvodor.freshorder.model.User;
 import com.torvodor.stubserver.Json.Obj;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -58,6 +60,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -72,7 +75,7 @@ import java.util.Map;
  * target/screens/ 下的 PNG, 并打印屏上的文字、WebView 打开的地址和应用发给别的应用的隐式 Intent
  * (本应用清单里接收的隐式 Intent, 如扫描条码, 照常打开)。
  * 步骤每行一条:
- * click 视图 | type 视图 文字 | enter 视图 (键盘的回车/搜索键) | swipe | back (返回键) | wait
+ * click 视图 | type 视图 文字 | enter 视图 (键盘的回车/搜索键) | swipe | back (返回键) | wait [秒] (让几秒过去, 缺省 3 秒)
  * | restart [入口名] (从桌面入口重新启动, 如 restart HomeActivity)
  * | vendor 单号 状态 (供应商一方把订单改到该状态: 0 待客审, 1 审核通过, 2 审核未通过, 3 已发货, 4 已取消, 5 已收货, 6 已完成)
  * | publish order 单号 [标题] | publish notice 内容 (消息中心向登录门店发订单消息或公告)
@@ -92,6 +95,9 @@ public class AppStart {
 	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 	/** 由隐式 Intent 打开的本应用 Activity 和应用发出的原 Intent (交回结果时用它) */
 	private final Map<Activity, Intent> implicit = new HashMap<Activity, Intent>();
+	/** 运行着的服务, 每个类一个实例: 设备上再次 startService 只让它再收到 onStartCommand */
+	private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
+	private int startId = 0;
 	private final File dir = new File("target/screens");
 	private int shots = 0;
 
@@ -175,6 +181,7 @@ public class AppStart {
 						own = (View) own.getParent();
 					}
 					if (!own.isClickable()) {
+						// 行本身: 列表的条目点击
 						AdapterView<?> list = (AdapterView<?>) row.getParent();
 						int position = list.getPositionForView(row);
 						list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -187,7 +194,7 @@ public class AppStart {
 			while (!v.isClickable() && v.getParent() instanceof View) {
 				v = (View) v.getParent();
 			}
-			v.performClick();
+			touch(v);
 		} else if (p[0].equals("type")) {
 			String text = p.length > 2 ? p[2] : "";
 			if (text.startsWith("$sms:")) {
@@ -208,6 +215,8 @@ public class AppStart {
 			field.onEditorAction(action);
 		} else if (p[0].equals("swipe")) {
 			swipeLeft(top().getWindow().getDecorView());
+		} else if (p[0].equals("wait")) {
+			pass(1000 * (p.length > 1 ? Integer.parseInt(p[1]) : 3));
 		} else if (p[0].equals("back")) {
 			key(focusedWindow(), KeyEvent.KEYCODE_BACK);
 		} else if (p[0].equals("vendor")) {
@@ -264,6 +273,15 @@ public class AppStart {
 			}
 			idle();
 		}
+	}
+
+	/** 手指在视图中央按下又抬起: 触摸监听先收到, 点击如在设备上随抬起而来 */
+	private static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
 	/** 向左拖过整屏: 在第一个 ViewPager 上(没有时在根视图上)发出按下、移动、抬起 */
@@ -361,16 +379,27 @@ public class AppStart {
 		return stack.get(stack.size() - 1);
 	}
 
-	/** 等服务器应答和旧首页工作线程里排队的命令, 打开新启动的 Activity, 把结束的交回结果, 然后存下当前这一屏 */
+	/** 等服务器应答和旧首页工作线程里排队的命令 (其间主线程的钟照常走), 打开新启动的 Activity, 把结束的交回结果, 然后存下当前这一屏 */
 	private void settle() {
-		int lastQueued = 0;
+		int lastBusy = 0, lastQuiet = -1;
 		for (int round = 0; round < 100; round++) {
+			if (lastQuiet != round - 1) {
+				lastBusy = round; // 上一轮打开、关闭了屏或启动了服务
+			}
 			idle();
 			Activity top = top();
 			// 应用启动的服务 (推送服务) 照常创建运行
 			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			if (service != null && service.getComponent() != null) {
 				startService(service);
+				continue;
+			}
+			Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+			if (stopped != null && stopped.getComponent() != null) {
+				ServiceController<? extends Service> running = services.remove(serviceClass(stopped));
+				if (running != null) {
+					running.destroy();
+				}
 				continue;
 			}
 			Intent started = shadowOf(top).getNextStartedActivity();
@@ -432,12 +461,14 @@ public class AppStart {
 				controllers.get(under).resume();
 				continue;
 			}
+			// 屏静下来 600 毫秒才算等完; 加载层在上面时等它自己关闭 (它每 500 毫秒看一次请求是否已应答)
 			if (queued()) {
-				lastQueued = round;
-			} else if (round > 10 && round > lastQueued + 4) {
+				lastBusy = round;
+			} else if (round > lastBusy + 12 && !(top instanceof LoadingAct)) {
 				break;
 			}
-			sleep(50);
+			lastQuiet = round;
+			pass(50);
 		}
 		if (ShadowToast.getLatestToast() != null) {
 			View v = ShadowToast.getLatestToast().getView();
@@ -477,13 +508,26 @@ public class AppStart {
 		c.destroy();
 	}
 
-	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) {
-		try {
-			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-		} catch (ClassNotFoundException e) {
+		Class<? extends Service> cls = serviceClass(intent);
+		if (cls == null) {
 			System.out.println("  no service " + intent.getComponent().getClassName());
+			return;
+		}
+		ServiceController<? extends Service> running = services.get(cls);
+		if (running == null) {
+			running = Robolectric.buildService(cls, intent).create();
+			services.put(cls, running);
+		}
+		running.withIntent(intent).startCommand(0, ++startId);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Service> serviceClass(Intent intent) {
+		try {
+			return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			return null;
 		}
 	}
 
@@ -514,11 +558,15 @@ public class AppStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
+	/** 让 ms 毫秒过去: 主线程的钟与别的线程一样走, 其间到时的定时任务 (如加载层每 500 毫秒的检查) 照常运行 */
+	private static void pass(long ms) {
+		for (long left = ms; left > 0; left -= 50) {
+			try {
+				Thread.sleep(Math.min(left, 50));
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 50)));
 		}
 	}
 

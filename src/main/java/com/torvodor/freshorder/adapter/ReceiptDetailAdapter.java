@@ -19,7 +19,7 @@ import com.torvodor.freshorder.util.CodeUtil;
 import java.util.List;
 
 /**
- * 收货单明细: 待收货时可修改实收件数和验收重量, 修改重量后重算收货金额(验收单价 x 验收重量)
+ * 收货单明细: 待收货时可修改实收件数和验收重量, 修改重量后重算收货金额(验收单价 x 验收重量, 再减去订单的促销优惠)
  */
 public class ReceiptDetailAdapter extends BaseAdapter {
 
@@ -28,12 +28,15 @@ public class ReceiptDetailAdapter extends BaseAdapter {
 	private ReceiptValue _receipt;
 	/** 收货金额 */
 	private TextView _tvPayValue;
+	/** 明细合计与收货单金额之差 (订单的促销优惠), 重算时保留 */
+	private double _discount;
 
 	public ReceiptDetailAdapter(Context context, List<ReceiptDetailValue> list, ReceiptValue receipt, TextView tvPayValue) {
 		_context = context;
 		_list = list;
 		_receipt = receipt;
 		_tvPayValue = tvPayValue;
+		_discount = receipt == null || list == null ? 0.00 : linesTotal() - receipt.getRecMoney();
 	}
 
 	@Override
@@ -104,11 +107,15 @@ public class ReceiptDetailAdapter extends BaseAdapter {
 	 * 合计收货金额
 	 */
 	private void showTotal() {
+		_tvPayValue.setText(CodeUtil.formatNum(linesTotal() - _discount));
+	}
+
+	private double linesTotal() {
 		double total = 0.00;
 		for (ReceiptDetailValue rdv : _list) {
 			total += toDouble(rdv.getRecPrice()) * toDouble(rdv.getRecWeight());
 		}
-		_tvPayValue.setText(CodeUtil.formatNum(total));
+		return total;
 	}
 
 	private double toDouble(Double value) {

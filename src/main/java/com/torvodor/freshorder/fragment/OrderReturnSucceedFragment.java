@@ -15,6 +15,7 @@ import com.torvodor.freshorder.util.Base;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.JsonStrSerial;
+import com.torvodor.freshorder.util.business.ParaUtil;
 
 import framework.utils.ViewUtils;
 import framework.utils.controller.Command;
@@ -93,18 +94,19 @@ public class OrderReturnSucceedFragment extends BaseFragment {
 				if (datasStr != null && datasStr.length() > 0) {
 					JsonStrSerial jsonStrSerial = new JsonStrSerial(datasStr);
 					if (jsonStrSerial != null) {
-					// Read and discarded; comeFrom and PayType are not used by this screen.
+					// Read and discarded; comeFrom is not used by this screen.
 					jsonStrSerial.getParaStr("comeFrom");
 					sheetId = jsonStrSerial.getParaInt("orders");
 					String vendername = jsonStrSerial.getParaStr("venderName");
 					// intValue throws if PayType is missing, which aborts init before the labels
 					// are set.
-					jsonStrSerial.getParaInt("PayType").intValue();
+					int payType = jsonStrSerial.getParaInt("PayType").intValue();
 					Double payvalue=jsonStrSerial.getParaDouble("payValue");
 					frm_returnordersucceed_text_returnorderno.setText(sheetId+"");
 					frm_returnordersucceed_text_vendername.setText(vendername);
 					// Uses the same decimal format as the total on the apply screen.
 					frm_returnordersucceed_text_payvalue.setText(CodeUtil.DF.format(payvalue));
+					frm_returnordersucceed_text_returntype.setText(ParaUtil.getPayTypeName(payType));
 					}
 				}
 				

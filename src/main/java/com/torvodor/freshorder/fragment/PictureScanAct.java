@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import framework.utils.view.annotation.ViewInject;
 import com.torvodor.fpf.common.ParamResult;
 import com.torvodor.fpf.common.TorvoDorType;
@@ -33,7 +36,13 @@ public class PictureScanAct extends OrderBaseAct {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.setIsNeedLogin(false);
 		super.onCreate(savedInstanceState);
+		// 未登录时登录后重新打开本页只带 map 形式的"datas", 图片地址随之带过去
+		receiveData();
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("picUrl", picUrl);
+		checkLogin(param, true);
 		// The content view is set before init so the injected layouts exist when the listeners are
 		// attached.
 		super.setTorvoDorContentView(R.layout.pic_scan_layout,
@@ -104,6 +113,9 @@ public class PictureScanAct extends OrderBaseAct {
 		// The image address comes from the launching activity's parameters, looked up by String
 		// type.
 		picUrl = pr.get(new TorvoDorType<String>(){});
+		if (picUrl == null) {
+			picUrl = pr.getStringByKey("picUrl", "");
+		}
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -243,6 +244,13 @@ public class GoodsAndOrderTest extends AppTestBase {
 		logIn(login, "demo", "123456");
 		Activity trend = next(login);
 		assertTrue(shadowOf((WebView) trend.findViewById(R.id.wv_price_trend)).getLastLoadedUrl().contains("goodsId=106"));
+		// 点图片看大图也先登录, 登录后显示该图片
+		PreferManagerUtil.setPreferString("SESSION_USER", null);
+		click(details, R.id.frm_retrieve_password_good_small_pic);
+		login = next(next(details));
+		logIn(login, "demo", "123456");
+		ImageView photo = (ImageView) ((ViewGroup) next(login).findViewById(R.id.ll_pic_layout)).getChildAt(0);
+		assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
 
 		// 在详情页点购物车 (未登录): 登录后回到首页的购物车页签, 打开购物车
 		PreferManagerUtil.setPreferString("SESSION_USER", null);

@@ -241,6 +241,18 @@ public class HomeActivityShellTest extends AppTestBase {
 		assertEquals(1, ha.getStackFragments().size());
 		assertFalse(ha.isFinishing());
 
+		// 统计之后的我的: 返回先到统计, 再按回到主页
+		click(ha, R.id.frm_bbtm_tv_txt2);
+		top(ha, ReportFragment.class);
+		click(ha, R.id.frm_bbtm_tv_txt4);
+		top(ha, HomePersonalFragment.class);
+		back(ha);
+		top(ha, ReportFragment.class);
+		for (int i = 0; i < 3 && !(ha.getStackFragments().peek() instanceof HomeGeneralFragment); i++) {
+			back(ha);
+		}
+		top(ha, HomeGeneralFragment.class);
+
 		ShadowToast.reset();
 		back(ha);
 		assertEquals("再按一次退出！", ShadowToast.getTextOfLatestToast());

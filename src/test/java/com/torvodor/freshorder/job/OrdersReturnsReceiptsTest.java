@@ -239,6 +239,7 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		OrderReturnSucceedFragment done = top(ha, OrderReturnSucceedFragment.class);
 		assertEquals("20001", text(done.getView(), R.id.frm_returnordersucceed_text_returnorderno));
 		assertEquals("50.00", text(done.getView(), R.id.frm_returnordersucceed_text_payvalue));
+		assertEquals("货到付款", text(done.getView(), R.id.frm_returnordersucceed_text_returntype));
 
 		done.getView().findViewById(R.id.frm_returnordersucceed_linlayout_orderno).performClick();
 		ReturnOrderDetailsFragment ret = top(ha, ReturnOrderDetailsFragment.class);
@@ -292,7 +293,10 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 
 	@Test
 	public void receiptsPageFilterAndConfirmReceipt() throws Exception {
-		placeOrders(11);
+		placeOrders(10);
+		// 第 11 张用满100元减10元, 收货单金额 90.00
+		send("createstoreorder", "{\"eid\":1,\"userId\":1,\"sourceType\":1,\"orders\":[{\"venderId\":1001,\"payType\":1,"
+				+ "\"goods\":[{\"goodsId\":101,\"packQty\":2,\"bulkQty\":0,\"promId\":2}]}]}");
 		for (long sheetId = 10001; sheetId <= 10011; sheetId++) {
 			server.setOrderStatus(sheetId, 3);
 		}
@@ -304,10 +308,10 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 
 		Activity r = (Activity) lv.getContext();
 		r.findViewById(R.id.search_bar_right_txt).performClick();
-		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("10005");
+		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("10011");
 		clickInDialog(R.id.header_txt_finish);
 		waitFor(() -> count(lv) == 1);
-		assertEquals("10005", rowText(lv, 0, R.id.item_frm_receive_txt2));
+		assertEquals("10011", rowText(lv, 0, R.id.item_frm_receive_txt2));
 
 		clickRow(lv, 0);
 		CustomerReceiveDetailAct d = open(r, CustomerReceiveDetailAct.class);
@@ -315,14 +319,14 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		waitFor(() -> count(items) == 1);
 		View row = items.getAdapter().getView(0, null, items);
 		assertEquals("上海青", text(row, R.id.item_frm_receipt_goods_name));
-		// 2 箱 40 斤, 验收 38 斤
+		// 2 箱 40 斤, 验收 38 斤: 少 5.00, 促销仍减 10.00
 		((TextView) row.findViewById(R.id.et_receive_goods_weight)).setText("38");
-		assertEquals("95.00", text(d.getWindow().getDecorView(), R.id.tv_receipt_pay_value));
+		assertEquals("85.00", text(d.getWindow().getDecorView(), R.id.tv_receipt_pay_value));
 		click(d, R.id.tv_receipt_confirm);
 		waitFor(() -> "已收货".equals(text(d.getWindow().getDecorView(), R.id.tv_receipt_status)));
 		assertEquals("收货成功", lastToast());
-		assertEquals(5, orderOnServer(10005).integer("status", 0));
-		assertEquals("已收货", rowText(receiptsTab(home, 10), 6, R.id.item_frm_msg_rtxt));
+		assertEquals(5, orderOnServer(10011).integer("status", 0));
+		assertEquals("已收货", rowText(receiptsTab(home, 10), 0, R.id.item_frm_msg_rtxt));
 	}
 
 	@Test
