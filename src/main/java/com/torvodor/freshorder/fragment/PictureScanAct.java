@@ -38,16 +38,15 @@ public class PictureScanAct extends OrderBaseAct {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setIsNeedLogin(false);
 		super.onCreate(savedInstanceState);
-		// 未登录时登录后重新打开本页只带 map 形式的"datas", 图片地址随之带过去
-		receiveData();
-		Map<String, String> param = new HashMap<String, String>();
-		param.put("picUrl", picUrl);
-		checkLogin(param, true);
 		// The content view is set before init so the injected layouts exist when the listeners are
 		// attached.
 		super.setTorvoDorContentView(R.layout.pic_scan_layout,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		init();
+		// 未登录时登录后重新打开本页只带 map 形式的"datas", init 读出的图片地址随之带过去
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("picUrl", picUrl);
+		checkLogin(param, true);
 	}
 
 	@Override

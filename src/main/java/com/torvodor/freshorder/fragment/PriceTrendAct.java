@@ -39,14 +39,13 @@ public class PriceTrendAct extends OrderBaseAct {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setIsNeedLogin(false);
 		super.onCreate(savedInstanceState);
-		// 未登录时登录后重新打开本页只带"datas", 商品信息随之带过去
-		receiveData();
-		Map<String, String> param = new HashMap<String, String>();
-		param.put("param", JsonUtil.javaBeanToJson(pv));
-		checkLogin(param, true);
 		super.setTorvoDorContentView(R.layout.frm_price_trend,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		init();
+		// 未登录时登录后重新打开本页只带"datas", init 读出的商品信息随之带过去
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("param", JsonUtil.javaBeanToJson(pv));
+		checkLogin(param, true);
 	}
 
 	@Override
