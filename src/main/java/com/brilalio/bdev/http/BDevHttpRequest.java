@@ -7,10 +7,10 @@ import com.brilalio.bdev.log.XLog;
 import com.brilalio.bdev.ui.BDevBaseDialog;
 import com.brilalio.bdev.util.XGsonUtil;
 import com.torvodor.freshorder.R;
+import com.torvodor.freshorder.util.business.RequestQueueInstance;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -107,8 +107,8 @@ public abstract class BDevHttpRequest {
 			// response tries to close it.
 			beforeSend();
 			BDevStringRequest request = new BDevStringRequest(method, path, params, onSuccess, onError);
-			// Each call builds a new request queue from the current context.
-			Volley.newRequestQueue(mContext.get()).add(request);
+			// All calls share the application's request queue.
+			RequestQueueInstance.getInstance(mContext.get()).getRequestQueue().add(request);
 		} catch (Exception e) {
 			XLog.e("bdev:"+TAG, e, "初始化HTTP请求异常");
 		}
