@@ -29,8 +29,7 @@ public class ReflectionUtils {
 			List<Field> fields = new ArrayList<Field>();
 			getDeclaredField(clazz, fields);
 
-			// Output is built by hand with no escaping, so quotes inside String values end up in
-			// the JSON unchanged.
+			// Output is built by hand; backslashes and quotes inside String values are escaped.
 			buffer.append("{");
 			Iterator<Field> it = fields.iterator();
 			while (it.hasNext()) {
@@ -53,7 +52,7 @@ public class ReflectionUtils {
 					if(va==null){
 						va="";
 					}
-					buffer.append(va);
+					buffer.append(va.toString().replace("\\", "\\\\").replace("\"", "\\\""));
 					buffer.append("\"");
 				}else if(_type == List.class){
 					List<?> list = (List<?>)va;
@@ -71,10 +70,11 @@ public class ReflectionUtils {
 						buffer.append("[]");
 					}
 				}else{
-					// A null nested object writes nothing after the colon, leaving "name": with no
-					// value.
+					// A null nested object is written as null.
 					if(va!=null){
 						assemObject(va,buffer);
+					}else{
+						buffer.append("null");
 					}
 				}
 
@@ -139,7 +139,12 @@ public class ReflectionUtils {
 				if(cft.isPrimitive()){
 					splitPrimitiveValue(cz, cf, value);
 				}else if(cft == String.class){
-					cf.set(cz, value);
+					if(value instanceof Double){
+						DecimalFormat matNum = new DecimalFormat("####################");
+						cf.set(cz, matNum.format(value));
+					}else{
+						cf.set(cz, value);
+					}
 				}else if(cft == List.class){
 					cf.set(cz, splitProtoList(cz, cf, value));
 				}else{
@@ -183,9 +188,18 @@ public class ReflectionUtils {
 				}
 			}
 		}else{
-			// boolean, char, short and byte fields get the raw map value, so their type must
-			// already match the field.
-			paraF.set(t, value);
+			// A missing value keeps the field default; short and byte are converted from Gson's
+			// Double, while boolean and char fields get the raw map value.
+			if(value==null){
+				return;
+			}
+			if(ft == short.class){
+				paraF.set(t, (short)Double.parseDouble(value.toString()));
+			}else if(ft == byte.class){
+				paraF.set(t, (byte)Double.parseDouble(value.toString()));
+			}else{
+				paraF.set(t, value);
+			}
 		}
 	}
 
@@ -259,7 +273,12 @@ public class ReflectionUtils {
 					if(cft.isPrimitive()){
 						splitPrimitiveValue(y, cf2, value);
 					}else if(cft == String.class){
-						cf2.set(y, value);
+						if(value instanceof Double){
+							DecimalFormat matNum = new DecimalFormat("####################");
+							cf2.set(y, matNum.format(value));
+						}else{
+							cf2.set(y, value);
+						}
 					}else if(cft == List.class){
 						cf2.set(y, splitProtoList(t, cf2, value));
 					}else{
