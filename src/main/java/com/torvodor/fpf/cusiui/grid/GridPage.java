@@ -293,6 +293,7 @@ public abstract class GridPage<T,K> extends BaseAdapter{
 		// rows ends it. Exactly 20 remaining rows cost one extra empty request.
 		return newItems != null
 				&& !newItems.isEmpty()
+				&& searchReqPara != null
 				&& searchReqPara.getPageSize() <= newItems
 						.size();
 	}
