@@ -102,6 +102,10 @@ public abstract class ListPage<T, K> extends BaseAdapter {
     if (searchReqPara != null) {
       this.searchReqPara = searchReqPara;
     }
+    if (this.searchReqPara == null) {
+      mPullListView.onRefreshComplete();
+      return;
+    }
     // Page number is written into the request before sending, so a refresh always asks for page 1.
     this.searchReqPara.setPageNum(pageNum);
     sendRequest();
