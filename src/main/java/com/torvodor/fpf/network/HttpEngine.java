@@ -7,7 +7,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
@@ -18,6 +17,7 @@ import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.util.JsonUtil;
 import com.torvodor.fpf.util.LogUtil;
 import com.torvodor.fpf.util.PreferManagerUtil;
+import com.torvodor.freshorder.util.business.RequestQueueInstance;
 
 import java.lang.reflect.ParameterizedType;
 import java.net.URLEncoder;
@@ -129,7 +129,7 @@ public class HttpEngine {
 
 				TorvodorStringRequest _request = new TorvodorStringRequest(method, path, params, listener, errorListener);
 				// 4.把请求添加到队列中
-				RequestQueue queue = Volley.newRequestQueue(_context);
+				RequestQueue queue = RequestQueueInstance.getInstance(_context).getRequestQueue();
 				queue.add(_request);
 				// The loading screen opens after queueing; both listeners close it. isLoadDlg, tip
 				// and loading_lyt_id are not read.
@@ -199,7 +199,7 @@ public class HttpEngine {
 				};
 				TorvodorStringRequest _request = new TorvodorStringRequest(Request.Method.POST, _fullPath, _params, listener, errorListener);
 				// 4.把请求添加到队列中
-				RequestQueue queue = Volley.newRequestQueue(_context);
+				RequestQueue queue = RequestQueueInstance.getInstance(_context).getRequestQueue();
 				queue.add(_request);
 			} catch (Exception ex) {
 				ex.printStackTrace();
