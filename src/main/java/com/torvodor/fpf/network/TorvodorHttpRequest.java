@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.torvodor.fpf.util.LogUtil;
+import com.torvodor.freshorder.util.business.RequestQueueInstance;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public abstract class TorvodorHttpRequest {
 			// prompt.
 			beforeSend();
 			TorvodorStringRequest request = new TorvodorStringRequest(method,path, params, onSuccess, onError);
-			Volley.newRequestQueue(mContext.get()).add(request);
+			RequestQueueInstance.getInstance(mContext.get()).getRequestQueue().add(request);
 
 		} catch (Exception e) {
 			LogUtil.e(TAG, e, "初始化HTTP请求异常");
