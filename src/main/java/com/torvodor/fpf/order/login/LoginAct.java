@@ -185,6 +185,7 @@ public class LoginAct extends OrderBaseAct {
 		String passWord = login_pwd.getText().toString();
 		
 		if (Config.MULT_WEBSITE_FLAG) {
+			_eid = login_eid.getText().toString().trim();
 			if (_eid.equals("") || _eid.length() < 1) {
 				ToastShow.showToast(this, "请设置企业key值", 1000);
 				return;
