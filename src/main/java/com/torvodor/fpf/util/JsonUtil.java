@@ -6,7 +6,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.torvodor.fpf.common.TorvoDorType;
 
 import java.lang.reflect.ParameterizedType;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -26,9 +28,21 @@ public class JsonUtil {
 			try {
 				// 设置格式化内容
 				objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
-				// This replaces the date format set just above, so only the "yyyy-MM-dd" pattern
-				// applies when reading.
-				objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
+				// This replaces the date format set just above: the full date-time pattern is tried
+				// first, and a plain "yyyy-MM-dd" value is still accepted when reading.
+				objectMapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA) {
+					@Override
+					public Date parse(String source, ParsePosition pos) {
+						int start = pos.getIndex();
+						Date date = super.parse(source, pos);
+						if (date == null) {
+							pos.setIndex(start);
+							pos.setErrorIndex(-1);
+							date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(source, pos);
+						}
+						return date;
+					}
+				});
 				// Unknown JSON fields are ignored rather than failing the whole conversion.
 				objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 				bean = objectMapper.readValue(jsonStr, _class);
