@@ -48,6 +48,9 @@ public abstract class BaseActivity extends FragmentActivity implements Response.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		try {
 			finalize();
 		} catch (Throwable e) {
