@@ -190,6 +190,7 @@ public class SaveComanyKeyActivity extends BaseActivity {
 
 	@OnClick(R.id.btnSave)
 	public void save(View view) {// 保存
+		saveReSetKey();
 		finish();
 	}
 
