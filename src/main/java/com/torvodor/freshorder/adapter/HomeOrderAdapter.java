@@ -196,7 +196,7 @@ public class HomeOrderAdapter extends BaseAdapter{
 	}
 	
 	//删除订单
-	public void DeleteOrder(long sheetId, final int position){
+	public void DeleteOrder(final long sheetId, final int position){
 		// Sends deletestoreorder with the current session user's eid and userId and the order's
 		// sheetId. The row is removed only after the server replies.
 		OrderQueryBean request = new OrderQueryBean();
@@ -217,13 +217,18 @@ public class HomeOrderAdapter extends BaseAdapter{
 							String messgae = jomessage.getString("message");
 							int state = jomessage.getInt("retCode");
 							// A retCode of -1 shows the server's message and keeps the row. Any
-							// other code removes the entry at the captured position and refreshes
-							// the list.
+							// other code removes the entry with this sheetId, if still present, and
+							// refreshes the list.
 							if(state == -1){
 								Toast.makeText(_context, messgae, Toast.LENGTH_SHORT).show();
 							}else{
 								Toast.makeText(_context, "订单删除成功!", Toast.LENGTH_SHORT).show();
-								_alhoBean.remove(position);
+								for (int i = 0; i < _alhoBean.size(); i++) {
+									if (_alhoBean.get(i) != null && _alhoBean.get(i).getSheetid() == sheetId) {
+										_alhoBean.remove(i);
+										break;
+									}
+								}
 								notifyDataSetChanged();
 							}
 						} catch (JSONException e1) {
