@@ -109,6 +109,14 @@ public class OftenOrderGoodsAdapter extends BaseAdapter {
 			return convertView;
 		}
 
+		// Inputs typed for another item are cleared when the row is bound to a new item.
+		if (vh.et_goods_amount.getTag() != goodsValue) {
+			vh.et_goods_amount.setTag(goodsValue);
+			vh.et_goods_amount.setText("");
+			vh.et_goods_weight.setText("");
+			vh.et_often_goods_remark.setText("");
+		}
+
 		String spec = goodsValue.getSpec();
 		// A non-empty spec is appended in brackets; for example, name "Apple" with spec "5kg"
 		// shows "Apple(5kg)".
