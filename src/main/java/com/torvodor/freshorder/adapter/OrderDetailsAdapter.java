@@ -174,12 +174,12 @@ public class OrderDetailsAdapter extends BaseAdapter {
 				String b=_alhoDetailsBean.get(position).getBulkPrice();
 				if(b!=null&&b.length()>0&&!"".equals(b)){
 					// Thousands separators are stripped before parsing, so "1,234.50" becomes
-					// 1234.5. A null or empty price reaches Double.valueOf unchanged and throws.
+					// 1234.5. A null or empty price is taken as 0.
 					if(b.indexOf(",")!=-1){
 						b=b.replace(",","");
 					}
 				}
-				double bPrice=Double.valueOf(b);
+				double bPrice=(b!=null&&b.length()>0)?Double.valueOf(b):0;
 				// A price of exactly zero is shown as "待定" instead of a number.
 				if(bPrice!=0){
 					tag.txt_bulkPrice.setText("价格: ¥"+ CodeUtil.DF.format(bPrice)+"/"+_alhoDetailsBean.get(position).getBulkUnit());
@@ -203,9 +203,11 @@ public class OrderDetailsAdapter extends BaseAdapter {
 				double total=0;
 
 				// Only bulk quantity drives the amount. A row with packs only keeps total at 0.
-				// Views hidden here are never made visible again, so a recycled row can keep a
-				// hidden quantity or weight block. When both quantities are 0, none of the
+				// Both blocks are made visible first and a branch below may hide one of them.
+				// When both quantities are 0, none of the
 				// branches runs and the texts from the recycled row remain.
+				tag.ll_goods_qty.setVisibility(View.VISIBLE);
+				tag.ll_goods_wgt.setVisibility(View.VISIBLE);
 				if(pQty!=0&&0!=bQty){
 					tag.txt_goodsQty.setText(pQty+" "+_alhoDetailsBean.get(position).getPackUnit());
 					tag.txt_goodsWgt.setText(bQty+" "+_alhoDetailsBean.get(position).getBulkUnit());
@@ -234,12 +236,13 @@ public class OrderDetailsAdapter extends BaseAdapter {
 				DecimalFormat df=new DecimalFormat("#,##0.00");
 
 				tag.txt_payValue.setText("金额: ¥"+df.format(total));
-				// Notes that are missing, empty or the literal text "null" leave the previous
-				// remark in place on a recycled row.
+				// Notes that are missing, empty or the literal text "null" clear the remark.
 				if(_alhoDetailsBean.get(position).getNotes()!=null&&
 						_alhoDetailsBean.get(position).getNotes().length()>0&&
 						!_alhoDetailsBean.get(position).getNotes().equalsIgnoreCase("null")){
 					tag.txt_goodsRemark.setText(_alhoDetailsBean.get(position).getNotes());
+				}else{
+					tag.txt_goodsRemark.setText("");
 				}
 				// The small image is requested at 450x450 through the file service. The loading
 				// and failure placeholders come from the constructor setup.
@@ -248,8 +251,8 @@ public class OrderDetailsAdapter extends BaseAdapter {
 			} else if(_showtype == 2) {
 				// the single table row lists every goods item
 				if(position == 0) {
-					// Child lines are appended to whatever lyt_goods already contains. If position
-					// 0 is bound again on the same view, the lines are added a second time.
+					// Child lines from an earlier bind are removed before the lines are appended.
+					tag_table.lyt_goods.removeAllViews();
 					for(int i=0;i<_alhoDetailsBean.size();i++){
 						LinearLayout lyt_child=(LinearLayout)LayoutInflater.from(_context).inflate(R.layout.item_table_info, null);
 				 		TextView tv_name=(TextView)lyt_child.findViewById(R.id.item_table_info_name);
@@ -305,7 +308,7 @@ public class OrderDetailsAdapter extends BaseAdapter {
 								 b=b.replace(",","");
 							}
 						}
-						double bPrice=Double.valueOf(b);
+						double bPrice=(b!=null&&b.length()>0)?Double.valueOf(b):0;
 
 						double total=0;
 						// Unlike show type 1, a pack-only line is priced as bulk price times pack
