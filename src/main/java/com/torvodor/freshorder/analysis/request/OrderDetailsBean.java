@@ -2,6 +2,8 @@ package com.torvodor.freshorder.analysis.request;
 
 import com.torvodor.freshorder.util.CodeUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
@@ -35,6 +37,11 @@ public class OrderDetailsBean extends BaseBean implements Serializable {
      * Four decimals with grouping, so for example 1234.5 gives 1,234.5000.
      */
     private transient DecimalFormat df = new DecimalFormat("#,##0.0000");
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        df = new DecimalFormat("#,##0.0000");
+    }
 
     public String getPicUrl() {
         return picUrl;
