@@ -22,6 +22,6 @@ public class CreateOrderBillResult extends BaseResult {
         public Double purValue;
 
         /** 厂商名称 */
-        public int venderName;
+        public String venderName;
     }
 }
