@@ -17,7 +17,7 @@ public class QuickOrderCovendersResult extends BaseResult implements Serializabl
     /**
      * Supplier id and name for quick ordering.
      */
-    public static class QuickOrderCovendersInfo {
+    public static class QuickOrderCovendersInfo implements Serializable {
         /**厂商索引ID*/
         public int venderId;
 
