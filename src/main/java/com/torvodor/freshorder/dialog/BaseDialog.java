@@ -305,9 +305,17 @@ public class BaseDialog extends Dialog {
                       final DialogParam dlgparam, View.OnClickListener oneListener,
                       View.OnClickListener twoListener) {
         super(context, theme);
+        _context = context;
         initUi(dlgparam);
+        dlg_base_right_x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dismiss();
+            }
+        });
         dlg_base_lyt_content.setVisibility(View.VISIBLE);
         dlg_base_lyt_login.setVisibility(View.GONE);
+        setNoTitleTwoBtnType(isTitle, dlgparam, oneListener, twoListener);
     }
 
     public BaseDialog(Context context, int theme, boolean isTitle,
