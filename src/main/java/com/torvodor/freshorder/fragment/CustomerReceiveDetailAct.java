@@ -126,6 +126,9 @@ public class CustomerReceiveDetailAct extends OrderBaseAct {
         tv_receipt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailItems == null) {
+                    return;
+                }
                 initUpdateRequest();
                 FpfReceiptValue receipt = new FpfReceiptValue();
                 receipt.setSheetId(value.getSheetId());
@@ -147,7 +150,7 @@ public class CustomerReceiveDetailAct extends OrderBaseAct {
                 //build receipt items list
                 List<FpfReceiptItem> items = new ArrayList<FpfReceiptItem>();
                 // detailItems stays null until the detail request succeeds, so a tap before that
-                // throws on this loop.
+                // returns early above.
                 for (ReceiptDetailValue rdv : detailItems){
                     FpfReceiptItem item = new FpfReceiptItem();
                     FpfReceiptItemId id =new FpfReceiptItemId();
