@@ -55,10 +55,10 @@ import java.util.Map;
  */
 public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener{
     /**
-     * Static, so it is shared by every instance; receiveData sets it and setViewsValue branches on
-     * it. It holds whichever screen opened the most recent instance.
+     * Set by receiveData and read by setViewsValue to branch on. It holds the screen that opened
+     * this instance.
      */
-    private static String comfrom;
+    private String comfrom;
     private final static String TAG = GoodDetailsAct.class.getName();
     @ViewInject(R.id.fra_good_details_bottombar)
     LinearLayout fra_good_details_bottombar;
