@@ -327,7 +327,7 @@ public class HomeOrderFragment extends BaseFragment {
 				}
 				// Only digit strings reach this point. The value is stored as a long, and -1 is
 				// kept to mean no order-number filter.
-				_sheetId = Integer.parseInt(orderno);
+				_sheetId = Long.parseLong(orderno);
 			} else {
 				_sheetId = -1;
 			}
