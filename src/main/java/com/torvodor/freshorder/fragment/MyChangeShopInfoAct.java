@@ -286,10 +286,8 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 		// Spaces inside the text are stripped before sending, so "A B" is submitted as "AB".
 		ChangeInfo(removeAllSpace(shopname), areaid, removeAllSpace(ardess), removeAllSpace(linkman),
 				removeAllSpace(tel), removeAllSpace(email));
-		// ChangeInfo copies the coordinates into the request before this reset. The response
-		// handler reads the views rather than the static fields, so clearing them here does not
-		// change what is saved on success.
-		CleanStr();
+		// The static form state is reset only after the server accepts the save, so a rejected
+		// save can be submitted again with the same location.
 
 	}
 
@@ -465,6 +463,7 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// 指定调用相机拍照后照片的储存路径
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+				keepForm();
 				startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
 			}
 		}).setNegativeButton("相册", new DialogInterface.OnClickListener() {
@@ -473,6 +472,7 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 				dialog.dismiss();
 				Intent intent = new Intent(Intent.ACTION_PICK, null);
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+				keepForm();
 				startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
 			}
 		}).show();
@@ -611,6 +611,7 @@ public class MyChangeShopInfoAct extends OrderBaseAct {
 					user.setVenderName(frm_mychangeshopinfo_edittext_shopname.getText().toString().trim());
 					//再次存入
 					PreferManagerUtil.setPreferString("SESSION_USER", user);
+					CleanStr();
 				goToActivity(SucceedAct.class, null, -1);
 				}else{
 					Toast toast = Toast.makeText(MyChangeShopInfoAct.this, csresult.getMessage(), Toast.LENGTH_SHORT);
