@@ -198,7 +198,7 @@ public class MyMessageAct extends OrderBaseAct
 						// so the list never shows a message as read that is still unread in
 						// storage.
 						_msgList.get(position).setMsstatus(1);
-						_ma.setData(_msgList, _pageno);
+						_ma.setData(_msgList, 0);
 						updateAdapter();
 						goToHistorySheetDetail(info);
 					}
@@ -517,11 +517,11 @@ public class MyMessageAct extends OrderBaseAct
 	private void goToHistorySheetDetail(MessageInfo info) {
 		if (info.getMsgtype() == 0) {
 			if (info.getSheettype() == 0) {
-				// Long.valueOf on the sheet id cannot produce null for goToHistoryOrderDetail to
-				// catch, because a missing or non-numeric id throws before the call.
-				goToHistoryOrderDetail(Long.valueOf(info.getSheetId()));
+				// strToLong returns null for a missing or non-numeric sheet id, which
+				// goToHistoryOrderDetail handles.
+				goToHistoryOrderDetail(strToLong(info.getSheetId()));
 			} else if (info.getSheettype() == 1) {
-				goToHistoryReturnOrderDetail(Long.valueOf(info.getSheetId()));
+				goToHistoryReturnOrderDetail(strToLong(info.getSheetId()));
 			} else {
 				ToastShow.showToast(this,
 						"未定义单据类型,不处理" + info.getSheetId(), 0);
