@@ -360,14 +360,16 @@ public class OrderDetailsFragment extends OrderBaseAct implements IsTrue{
 					tv_detail_order_type.setText(type);
 					String billDt = jsonObj.getString("billDt");
 					// Keeps everything before the last '.', which drops the fractional seconds, so
-					// "12:30:45.0" becomes "12:30:45". The value must contain a '.', because
-					// lastIndexOf returns -1 otherwise and substring then throws, and that
-					// exception is not a JSONException.
-					billDt=billDt.substring(0, billDt.lastIndexOf("."));
+					// "12:30:45.0" becomes "12:30:45". A value without a '.' is kept whole.
+					if (billDt.lastIndexOf(".") >= 0) {
+						billDt=billDt.substring(0, billDt.lastIndexOf("."));
+					}
 					orderdetails_time.setText(billDt);
 					String deliveryDt=jsonObj.getString("deliveryDt");
-					// Same trimming as billDt. The value must also contain a '.'.
-					deliveryDt=deliveryDt.substring(0, deliveryDt.lastIndexOf("."));
+					// Same trimming as billDt. A value without a '.' is kept whole.
+					if (deliveryDt.lastIndexOf(".") >= 0) {
+						deliveryDt=deliveryDt.substring(0, deliveryDt.lastIndexOf("."));
+					}
 					orderdetails_deliveryDt.setText(deliveryDt);
 					int status = jsonObj.getInt("status");
 					venderId=jsonObj.getInt("venderId");
