@@ -206,7 +206,7 @@ public class RegisteShopStepOneAct extends OrderBaseAct implements View.OnClickL
 	 * 获取第2步所需的门店基本数据
 	 * @param mobilePhone
 	 */
-	public void loadShopMsg(String mobilePhone){
+	public void loadShopMsg(final String mobilePhone){
 		LoadRegisteShopMsgBean request =new LoadRegisteShopMsgBean();
 		SharedPreferences sharedPreferences = getSharedPreferences("user", Activity.MODE_PRIVATE);
 		SysUser sysUser = (SysUser) PreferManagerUtil.getPreferObj("SESSION_USER", SysUser.class);
@@ -236,9 +236,7 @@ public class RegisteShopStepOneAct extends OrderBaseAct implements View.OnClickL
 						timer.cancel();
 					}
 					Map<String, String> param = new HashMap<String, String>();
-					// Reads the number from the field again rather than using the argument, so an
-					// edit made during the request is what gets sent on.
-					String mobilePhone = frm_registeshop_edittext_mobilephone.getText().toString();
+					// Uses the number that passed the code check, not the field's current text.
 					cpresult.store.setMobilePhone(mobilePhone);
 					// Step two receives the store as JSON under the key "store".
 					param.put("store", JsonUtil.javaBeanToJson(cpresult.store));
