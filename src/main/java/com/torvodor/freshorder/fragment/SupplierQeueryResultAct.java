@@ -102,7 +102,9 @@ public class SupplierQeueryResultAct extends OrderBaseAct{
 		try {
 			initUi();
 			initData(); // 在此处获取传值
-			initListener();
+			if(guu!=null) {
+				initListener();
+			}
 		} catch (Exception e) {
 			LogUtil.e(TAG, e, "初始化异常");
 		}
