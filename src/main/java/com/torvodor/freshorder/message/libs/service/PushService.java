@@ -138,6 +138,7 @@ public class PushService extends Service {
 		if (!isRun) {
 			return;
 		}
+		socket.setKeepAlive(true);
 		socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
 		InputStream in = new BufferedInputStream(socket.getInputStream());
 		OutputStream out = socket.getOutputStream();
