@@ -85,9 +85,10 @@ public class MessageService implements MessageInterface{
         cursor = sdb.rawQuery("select msid as _id,msgtype,msgTitle,sheetId,sheettype,mstext,status,opTime,expiredday,msstatus,acktime,retime from messageinfo where msgtype=? order by opTime desc limit ?,?",new String[]{String.valueOf(msgtype),String.valueOf(startIndex),String.valueOf(pageSize)});
       }else if(msgtype == -1 && msstatus != -1){
         cursor = sdb.rawQuery("select msid as _id,msgtype,msgTitle,sheetId,sheettype,mstext,status,opTime,expiredday,msstatus,acktime,retime from messageinfo where msstatus=? order by opTime desc limit ?,?",new String[]{String.valueOf(msstatus),String.valueOf(startIndex),String.valueOf(pageSize)});
+      }else{
+        cursor = sdb.rawQuery("select msid as _id,msgtype,msgTitle,sheetId,sheettype,mstext,status,opTime,expiredday,msstatus,acktime,retime from messageinfo where msgtype=? and msstatus=? order by opTime desc limit ?,?",new String[]{String.valueOf(msgtype),String.valueOf(msstatus),String.valueOf(startIndex),String.valueOf(pageSize)});
       }
-      // When both msgtype and msstatus are not -1, none of the branches above runs and cursor
-      // stays null. The resulting exception is caught and an empty list is returned.
+      // When both msgtype and msstatus are not -1, both filters are applied together.
       while(cursor.moveToNext()){
         int msid = cursor.getInt(cursor.getColumnIndex("_id"));
         // Named nmsgtype and nmsstatus so they do not shadow the method parameters.
