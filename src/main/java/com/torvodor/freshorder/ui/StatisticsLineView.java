@@ -136,9 +136,9 @@ public class StatisticsLineView extends View {
 		}
 		
 		int radius=CodeUtil.dip2px(HomeActivity.getInstance(), 7);
-		// infoPoint.get(1) below throws when fewer than two points are given.
+		// infoPoint.get(1) below is only read when at least two points are given.
 		String[] word=new String[this.infoPoint.size()];
-		if(StringUtil.isBlank(this.infoPoint.get(1).getxWord())){
+		if(this.infoPoint.size()>1 && StringUtil.isBlank(this.infoPoint.get(1).getxWord())){
 		}
 		for(int i=0;i<word.length;i++){
 			// Labels show the value truncated to an integer.
@@ -263,7 +263,7 @@ public class StatisticsLineView extends View {
 	private void drawXpointAndWord(Resources res,Canvas canvas,Paint paint,int xLiftMargint,int startY,int yPart,int width,ArrayList<Integer> xlist,int textSize){
 		// Width past the left margin is split evenly per point; integer division can leave a gap
 		// on the right.
-		int xPart=(width - xLiftMargint) / infoPoint.size();
+		int xPart=infoPoint.isEmpty()?0:(width - xLiftMargint) / infoPoint.size();
 		int x,sy,ey;
 		for (int i = 0; i < infoPoint.size(); i++) {
 			x = xLiftMargint + xPart*i;
