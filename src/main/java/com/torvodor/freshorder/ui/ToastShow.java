@@ -59,10 +59,10 @@ public class ToastShow {
 	public static void showMyToast(Context mContext,String text,int duration){
 		try{
 			myHandler.removeCallbacks(mr);
-			// Once myToast exists the new text goes into a separate toast that is never shown;
-			// myToast reappears with its earlier text.
+			// Once myToast exists it is cancelled and replaced by a toast carrying the new text.
 			if(myToast!=null){
-				Toast.makeText(mContext, text, Toast.LENGTH_SHORT);			
+				myToast.cancel();
+				myToast=MyToast.makeText(mContext, text, Toast.LENGTH_SHORT);
 			}else{
 				myToast=MyToast.makeText(mContext, text, Toast.LENGTH_SHORT);
 			}
