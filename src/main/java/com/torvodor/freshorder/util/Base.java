@@ -69,7 +69,7 @@ public class Base {
 
     /**
      * At most one progress dialog exists at a time; it is reused while non-null and is set back to
-     * null only by closeProgressDialog after a dismiss.
+     * null by closeProgressDialog after a dismiss, or when it could not be shown and is not showing.
      */
     public TempletProgressDialog _progressDialog = null;
 
@@ -502,11 +502,15 @@ public class Base {
                 if (_context instanceof ExpandableListActivity) {
                     if (_context != null && !((ExpandableListActivity) _context).isFinishing()) {
                         _progressDialog.show();
+                    } else if (!_progressDialog.isShowing()) {
+                        _progressDialog = null;
                     }
                 } else {
                     if (_context != null && !((BaseActivity) _context).isFinishing()) {
 
                         _progressDialog.show();
+                    } else if (!_progressDialog.isShowing()) {
+                        _progressDialog = null;
                     }
                 }
             }
