@@ -53,11 +53,11 @@ public class JsonStrSerial extends HashMap<String, Object> {
 	}
 
 	public Long getParaLong(String key) {
-		return (Long) get(key);
+		return get(key) instanceof Number ? Long.valueOf(((Number) get(key)).longValue()) : (Long) get(key);
 	}
 
 	public Double getParaDouble(String key) {
-		return (Double) get(key);
+		return get(key) instanceof Number ? Double.valueOf(((Number) get(key)).doubleValue()) : (Double) get(key);
 	}
 
 	public <T> T getList(String key, Class<?> _class) {
