@@ -30,7 +30,7 @@ public class JsonStrSerialKeyVal {
 	}
 	
 	public String getJsonStr(String keys) {
-		return jsonObject.get(keys) == null || jsonObject.get(keys).getAsJsonObject() == null ? null : jsonObject.get(keys).getAsJsonObject().toString();
+		return jsonObject.get(keys) == null || !jsonObject.get(keys).isJsonObject() ? null : jsonObject.get(keys).getAsJsonObject().toString();
 	}
 	// -----------------------end common get parameter---------------------------
 }
