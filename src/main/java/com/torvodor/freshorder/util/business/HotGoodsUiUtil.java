@@ -111,9 +111,10 @@ public class HotGoodsUiUtil {
 			tag = (ContactItemView) convertView.getTag();
 		}
 
-		// Items are always read from the grid adapter, so initGridGrid must run before any row is
-		// drawn.
-		final HotGoodValues hgv = (HotGoodValues) orgGirdsgrid.getItem(position);
+		// Items are read from the list adapter while the list is shown, otherwise from the grid
+		// adapter.
+		final HotGoodValues hgv = (HotGoodValues) (_frm_genarel_listview.getVisibility() == View.VISIBLE
+				? orgGirdslist.getItem(position) : orgGirdsgrid.getItem(position));
 		if (hgv != null) {
 			// 跳转详情
 			tag.item_frm_hotgoods_rlyt.setOnClickListener(new View.OnClickListener() {
