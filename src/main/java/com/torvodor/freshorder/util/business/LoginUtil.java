@@ -2,6 +2,7 @@ package com.torvodor.freshorder.util.business;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -82,7 +83,7 @@ public class LoginUtil {
  					    toast.show();
                 	}
                 } catch (Exception e){
-                	
+                	Log.e("LoginUtil", "login response handling failed", e);
                 }
             }
         },
