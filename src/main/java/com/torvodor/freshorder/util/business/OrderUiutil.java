@@ -521,8 +521,8 @@ public class OrderUiutil
 	private OrderBean selectedOrgValue;
 
 	/**
-	 * Opens the order details. It zeroes payValue on the shared bean itself, so the list row for
-	 * that order is affected too. The context is HomeOrderAct or HomeActivity.
+	 * Opens the order details. The order is sent with payValue zeroed, and the shared bean gets
+	 * its value back afterwards. The context is HomeOrderAct or HomeActivity.
 	 */
 	private void onOrderOrg(OrderBean orgValue, OrderQueryBean request)
 	{
@@ -531,9 +531,11 @@ public class OrderUiutil
 			orgGirdslist.getDatas();
 		}
 		selectedOrgValue = orgValue;
+		double payValue = orgValue.getPayValue();
 		orgValue.setPayValue(0.0);
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("order", JsonUtil.javaBeanToJson(orgValue));
+		orgValue.setPayValue(payValue);
 		Intent intent = new Intent(context, OrderDetailsFragment.class);
 		intent.putExtra("datas", JsonUtil.javaBeanToJson(param));
 		context.startActivity(intent);
