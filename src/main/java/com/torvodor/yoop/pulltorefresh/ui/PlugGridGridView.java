@@ -219,10 +219,13 @@ public abstract class PlugGridGridView extends BaseAdapter {
                 } else {
                     setDatas(rows); //初次处理查询结果集
                 }
+            } else {
+                mPullListView.onRefreshComplete();
             }
 
         } catch (Exception e) {
             CodeUtil.dBug(TAG, "表格处理返回结果集失败");
+            mPullListView.onRefreshComplete();
         }
     }
 
@@ -230,8 +233,8 @@ public abstract class PlugGridGridView extends BaseAdapter {
     YoopPageRequest yoopPageRequest;
 
     /**
-     * This form leaves mActivity null, so the last-page Toast in doPageNextPage and the
-     * empty-record view built in getNoReceordView need an Activity set some other way.
+     * This form leaves mActivity null, so the empty-record view built in getNoReceordView
+     * needs an Activity set some other way.
      */
     public PlugGridGridView(PullToRefreshGridView mPullListView, YoopPageRequest yoopPageRequest, String url) {
         this.mPullListView = mPullListView;
@@ -307,7 +310,7 @@ public abstract class PlugGridGridView extends BaseAdapter {
         // 判断表格中是否还存在下一页数据
         if (isFinish) {
             mPullListView.onRefreshComplete();
-            Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mPullListView.getContext(), "已经是最后一页", Toast.LENGTH_SHORT).show();
 
         } else {
             isNextPage = true;
@@ -333,9 +336,9 @@ public abstract class PlugGridGridView extends BaseAdapter {
             // response is dereferenced here before the null check on the next line, so a null
             // response ends in the catch block.
             if (response.isSuccess()) {
-                // Rows that are empty or null skip both setDatas and doSetInnerDatas, so in this
-                // path onRefreshComplete is not called, isFinish is not updated and the
-                // empty-record view is not shown.
+                // Rows that are empty or null still go through setDatas or doSetInnerDatas, so
+                // the refresh completes, isFinish is updated and a first search shows the
+                // empty-record view.
                 if (response != null && response.getRows() != null &&
                         response.getRows().size() > 0) {
                     if (isNextPage) {
@@ -346,10 +349,18 @@ public abstract class PlugGridGridView extends BaseAdapter {
                     }
                 } else {
                     CodeUtil.dBug(TAG, "表格处理返回结果集为空！");
+                    if (isNextPage) {
+                        doSetInnerDatas(null);
+                    } else {
+                        setDatas(null);
+                    }
                 }
+            } else {
+                mPullListView.onRefreshComplete();
             }
         } catch (Exception e) {
             CodeUtil.dBug(TAG, "表格处理返回结果集失败");
+            mPullListView.onRefreshComplete();
         }
     }
 
@@ -393,7 +404,9 @@ public abstract class PlugGridGridView extends BaseAdapter {
     private void doSetInnerDatas(List items) {
         // Appends to the current list; datas must already exist, which setDatas guarantees for a
         // first page.
-        datas.addAll(items);
+        if (items != null) {
+            datas.addAll(items);
+        }
         notifyDataSetChanged();
         mPullListView.onRefreshComplete();
         isFinish = !hasMoreData(items);
