@@ -298,8 +298,11 @@ public abstract class PlugGridListView extends BaseAdapter {
 					handleData(rows);
 				} else {
 					emptyRecord();
+					mPullListView.onRefreshComplete();
 				}
 
+			} else {
+				mPullListView.onRefreshComplete();
 			}
 
 		} catch (Exception e) {
@@ -428,22 +431,26 @@ public abstract class PlugGridListView extends BaseAdapter {
 	protected void onAfterGetData(YoopPageResponse response) {
 		try {
 			if (response.isSuccess() == true) {
-				// When rows are null, the current list is passed back to setDatas, which clears it
-				// first, so the grid ends up empty rather than keeping its old rows.
+				// When rows are null, a copy of the current list is passed to setDatas, so the
+				// grid keeps its old rows.
 				if (response != null && response.getRows() != null
 						&& response.getRows().size() >= 0) {
 					if (isNextPage) {
 						pageNum++;
 						doSetInnerDatas(response.getRows());
+						Base.getInstance().closeProgressDialog();
 					} else {
 						setDatas(response.getRows());
 					}
 				} else {
-					// setDatas clears datas before re-adding it, so passing the same list here
-					// adds nothing back.
-					setDatas(datas);
+					// setDatas clears datas before re-adding it, so a copy of the list is passed
+					// here.
+					setDatas(datas == null ? null : new ArrayList<Object>(datas));
 					CodeUtil.dBug(TAG, "表格处理返回结果集为空！");
 				}
+			} else {
+				mPullListView.onRefreshComplete();
+				Base.getInstance().closeProgressDialog();
 			}
 		} catch (Exception e) {
 			CodeUtil.dBug(TAG, "表格处理返回结果集失败");
