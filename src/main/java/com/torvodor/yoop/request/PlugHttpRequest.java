@@ -67,8 +67,8 @@ public abstract class PlugHttpRequest {
         if (paras == null) {
             paras = new HashMap<String, Object>();
         }
-        // With no logged-in user the ids are skipped, but a map containing "active" will then
-        // throw a NullPointerException at the getEid calls below.
+        // With no logged-in user the ids are skipped, and a map containing "active" is sent
+        // without eid and coEid.
         User user = Session.getInstance().getUser();
         if (user != null) {
             paras.put("eid", String.valueOf(user.getEid()));
@@ -84,8 +84,10 @@ public abstract class PlugHttpRequest {
             paras.remove("active");
             paras.remove("eid");
             paras.remove("userId");
-            paras.put("eid", String.valueOf(user.getEid()));
-            paras.put("coEid", String.valueOf(user.getEid()));
+            if (user != null) {
+                paras.put("eid", String.valueOf(user.getEid()));
+                paras.put("coEid", String.valueOf(user.getEid()));
+            }
         }
 
         // Every other parameter travels as one JSON string; for example {"eid":"5"} becomes
