@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.torvodor.freshorder.R;
 import com.torvodor.freshorder.util.ImageCacheInstance;
@@ -37,7 +38,7 @@ public class ImageHelperUtils {
 	 * @param maxHeight  最大高度,-1为不限
 	 * @param defaultRid 默认图片,-1为通用默认图
 	 */
-	public static void getImageLoaderView(ImageView view, String url, int maxWidth, int maxHeight, int defaultRid) {
+	public static void getImageLoaderView(final ImageView view, String url, int maxWidth, int maxHeight, int defaultRid) {
 		int defaultImage = defaultRid == -1 ? R.drawable.img_default_bg_220x220 : defaultRid;
 		ImageLoader.ImageContainer last = loading.remove(view);
 		if (last != null) {
@@ -47,10 +48,33 @@ public class ImageHelperUtils {
 			view.setImageResource(defaultImage);
 			return;
 		}
-		ImageLoader.ImageContainer container = getImageLoader(view).get(url,
-				ImageLoader.getImageListener(view, defaultImage, defaultImage),
-				Math.max(maxWidth, 0), Math.max(maxHeight, 0));
-		loading.put(view, container);
+		final ImageLoader.ImageListener listener = ImageLoader.getImageListener(view, defaultImage, defaultImage);
+		final ImageLoader.ImageContainer[] holder = new ImageLoader.ImageContainer[1];
+		ImageLoader.ImageContainer container = getImageLoader(view).get(url, new ImageLoader.ImageListener() {
+			@Override
+			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+				listener.onResponse(response, isImmediate);
+				if (response.getBitmap() != null) {
+					release(view, response);
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				listener.onErrorResponse(error);
+				release(view, holder[0]);
+			}
+		}, Math.max(maxWidth, 0), Math.max(maxHeight, 0));
+		if (container.getBitmap() == null) {
+			holder[0] = container;
+			loading.put(view, container);
+		}
+	}
+
+	private static void release(ImageView view, ImageLoader.ImageContainer container) {
+		if (container != null && loading.get(view) == container) {
+			loading.remove(view);
+		}
 	}
 
 	private static synchronized ImageLoader getImageLoader(ImageView view) {
