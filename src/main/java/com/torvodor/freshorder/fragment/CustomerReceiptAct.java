@@ -229,9 +229,10 @@ public class CustomerReceiptAct extends OrderBaseAct {
             TextView tv_receipt_status = (TextView) convertView.findViewById(R.id.item_frm_msg_rtxt);
             LinearLayout ll_goods_list = (LinearLayout) convertView.findViewById(R.id.item_frm_receive_lyt_goods_list);
             String deliveryDate = value.getEditDate();
-            // Cuts everything from the last "." onward, so the edit date must contain a dot; a
-            // value with no dot makes lastIndexOf return -1 and substring throw.
-            deliveryDate = deliveryDate.substring(0, deliveryDate.lastIndexOf("."));
+            // Cuts everything from the last "." onward; a value with no dot is kept whole.
+            if (deliveryDate.lastIndexOf(".") >= 0) {
+                deliveryDate = deliveryDate.substring(0, deliveryDate.lastIndexOf("."));
+            }
             tv_delevery_time.setText(deliveryDate);
             tv_receipt_no.setText(value.getSheetId() + "");
             tv_vender.setText(value.getVenderName());

@@ -223,9 +223,10 @@ public class CustomerReceiveDetailAct extends OrderBaseAct {
             tv_receipt_no.setText("收货单号: "+ value.getSheetId());
             String deliveryDate = value.getEditDate();
             // The date text is cut at its last "." so a value like "2015-12-01 08:30:52.0" shows
-            // as "2015-12-01 08:30:52"; a value with no "." makes lastIndexOf return -1 and
-            // substring throw, which init catches, leaving the rest of the screen unfilled.
-            deliveryDate = deliveryDate.substring(0,deliveryDate.lastIndexOf("."));
+            // as "2015-12-01 08:30:52"; a value with no "." is kept whole.
+            if (deliveryDate.lastIndexOf(".") >= 0) {
+                deliveryDate = deliveryDate.substring(0,deliveryDate.lastIndexOf("."));
+            }
             tv_receipt_delivery_date.setText("送货日期: "+deliveryDate);
             tv_pay_value.setText(CodeUtil.formatNum(value.getRecMoney()));
             tv_supplier.setText(value.getVenderName());

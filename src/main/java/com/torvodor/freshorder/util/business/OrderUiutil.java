@@ -143,9 +143,10 @@ public class OrderUiutil
 		{
 			String orderDate = orderbean.getBillDt();
 			// Drops everything from the last dot, e.g. "2020-01-02 10:11:12.0" shows as
-			// "2020-01-02 10:11:12". A date with no dot makes lastIndexOf return -1 and substring
-			// throw.
-			orderDate = orderDate.substring(0, orderDate.lastIndexOf("."));
+			// "2020-01-02 10:11:12". A date with no dot is kept whole.
+			if (orderDate.lastIndexOf(".") >= 0) {
+				orderDate = orderDate.substring(0, orderDate.lastIndexOf("."));
+			}
 			cache.txt_BillDt.setText(orderDate);
 			cache.txt_order.setText(String.valueOf(orderbean.getSheetid()));
 			cache.txt_VenderName.setText(orderbean.getVenderName());
