@@ -82,7 +82,7 @@ public class CustomerReceiptAct extends OrderBaseAct {
     private String _state = "";
     private String _beginDt = "";
     private String _endDt = "";
-    private int _sheetId = 0;
+    private long _sheetId = 0;
     private CustomerReceiveReq crReq;
     /**
      * 根据商品图片地址加载商品图片信息
@@ -326,7 +326,7 @@ public class CustomerReceiptAct extends OrderBaseAct {
                     // already holds the rejected values.
                     return;
                 }
-                _sheetId = Integer.parseInt(sheetId);
+                _sheetId = Long.parseLong(sheetId);
             } else {
                 // -1 means no sheet filter, the same value clearResult uses; initParam sends -1L
                 // for the first page.
