@@ -260,6 +260,26 @@ public class AccountAndMessagesTest extends AppTestBase {
 		assertEquals(View.GONE, home.findViewById(R.id.frm_bbtm_tv_txt4_msgnum).getVisibility());
 	}
 
+	/** 上拉取第二页后点一条消息, 列表不重复 */
+	@Test
+	public void messagesSecondPageIsOpenedOnce() {
+		MessageService ms = new MessageService(RuntimeEnvironment.getApplication());
+		for (int i = 10; i <= 20; i++) {
+			ms.insertMessageInfo(message(1, "公告", "公告" + i, "2024-02-" + i + " 10:00:00"));
+		}
+		HomeOrderAct home = homeLoggedIn();
+		click(home, R.id.frm_ps_gb9_mymessage);
+		MyMessageAct act = next(home);
+		ListView list = ((com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView) act.findViewById(R.id.plv_msglist))
+				.getRefreshableView();
+		assertEquals(10, list.getAdapter().getCount());
+		OrdersReturnsReceiptsTest.pull(list, false);
+		assertEquals(11, list.getAdapter().getCount());
+		list.performItemClick(null, 10, 10);
+		assertEquals("公告10", text(next(act), R.id.tv_notice_content));
+		assertEquals(11, list.getAdapter().getCount());
+	}
+
 	@Test
 	public void messageSettingsSwitchesQuietHoursAndClear() {
 		new MessageService(RuntimeEnvironment.getApplication()).insertMessageInfo(message(1, "公告", "内容", "2024-02-02 10:00:00"));

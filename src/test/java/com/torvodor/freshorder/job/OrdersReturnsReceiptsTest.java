@@ -184,12 +184,20 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		assertEquals("待客审", state(d));
 		assertEquals("10003", text(d.getWindow().getDecorView(), R.id.frm_purchasingorder_textview_orderno));
 		assertEquals("金额：¥100.00", text(d.getWindow().getDecorView(), R.id.frm_purchasingorder_textview_orderamount));
+		// 打开详情后列表里这张订单的金额不变
+		assertEquals("100.00", rowText(lv, 0, R.id.item_frm_odr_txt4));
 
 		home.findViewById(R.id.frm_order_search_bar).findViewById(R.id.search_bar_right_txt).performClick();
 		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("99999");
 		clickInDialog(R.id.header_txt_finish);
 		waitFor(() -> count(lv) == 0 && lv.getEmptyView() != null);
 		assertEquals("抱歉，没有找到符合条件的订单", text(lv.getEmptyView(), R.id.tv_norecord));
+
+		// 超过十位的订单号按 long 查询
+		home.findViewById(R.id.frm_order_search_bar).findViewById(R.id.search_bar_right_txt).performClick();
+		((TextEditBar) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_filter_te_1)).setValue("123456789012");
+		clickInDialog(R.id.header_txt_finish);
+		waitFor(() -> count(lv) == 0 && lv.getEmptyView() != null);
 	}
 
 	@Test
