@@ -57,7 +57,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * 任务测试: 浏览与搜索商品、商品详情、购物车、下单 (issue 9)
+ * 任务测试: 浏览与搜索商品、商品详情、购物车、下单
  */
 public class GoodsAndOrderTest extends AppTestBase {
 
