@@ -204,8 +204,8 @@ public class OrderDetailsAdapter extends BaseAdapter {
 
 				// Only bulk quantity drives the amount. A row with packs only keeps total at 0.
 				// Both blocks are made visible first and a branch below may hide one of them.
-				// When both quantities are 0, none of the
-				// branches runs and the texts from the recycled row remain.
+				// When both quantities are 0, none of the branches runs and the texts from the
+				// recycled row remain.
 				tag.ll_goods_qty.setVisibility(View.VISIBLE);
 				tag.ll_goods_wgt.setVisibility(View.VISIBLE);
 				if(pQty!=0&&0!=bQty){

@@ -482,8 +482,7 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
             if (rows.lastBulkPrice != null) {
                 lastPrice = rows.lastBulkPrice;
             }
-            // Unboxing bulkPrice here throws if the reply has no price, even though the display
-            // above allows null.
+            // bulkPrice is a double, so a reply without a price reads as 0 here.
             double price = rows.bulkPrice;
             if (price != lastPrice && lastPrice != 0) {
                 if (price > lastPrice) {
