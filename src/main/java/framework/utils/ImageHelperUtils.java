@@ -49,31 +49,24 @@ public class ImageHelperUtils {
 			return;
 		}
 		final ImageLoader.ImageListener listener = ImageLoader.getImageListener(view, defaultImage, defaultImage);
-		final ImageLoader.ImageContainer[] holder = new ImageLoader.ImageContainer[1];
+		// 加载完成或失败后不再记着这个请求, 否则WeakHashMap的值经监听器一直留住View
 		ImageLoader.ImageContainer container = getImageLoader(view).get(url, new ImageLoader.ImageListener() {
 			@Override
 			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 				listener.onResponse(response, isImmediate);
 				if (response.getBitmap() != null) {
-					release(view, response);
+					loading.remove(view);
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				listener.onErrorResponse(error);
-				release(view, holder[0]);
+				loading.remove(view);
 			}
 		}, Math.max(maxWidth, 0), Math.max(maxHeight, 0));
 		if (container.getBitmap() == null) {
-			holder[0] = container;
 			loading.put(view, container);
-		}
-	}
-
-	private static void release(ImageView view, ImageLoader.ImageContainer container) {
-		if (container != null && loading.get(view) == container) {
-			loading.remove(view);
 		}
 	}
 
