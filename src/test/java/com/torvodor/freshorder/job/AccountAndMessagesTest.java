@@ -270,8 +270,7 @@ public class AccountAndMessagesTest extends AppTestBase {
 		HomeOrderAct home = homeLoggedIn();
 		click(home, R.id.frm_ps_gb9_mymessage);
 		MyMessageAct act = next(home);
-		ListView list = ((com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView) act.findViewById(R.id.plv_msglist))
-				.getRefreshableView();
+		ListView list = OrdersReturnsReceiptsTest.list(act.getWindow().getDecorView(), R.id.plv_msglist);
 		assertEquals(10, list.getAdapter().getCount());
 		OrdersReturnsReceiptsTest.pull(list, false);
 		assertEquals(11, list.getAdapter().getCount());
