@@ -178,16 +178,18 @@ public class ProvinceDataAct extends OrderBaseAct {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back on fraType 1 or 2 opens the form it came from; the event is always consumed, so for
-		// any other fraType Back does nothing and this screen stays open.
+		// Back on fraType 1 or 2 opens the form it came from; other keys, and Back for any other
+		// fraType, take their usual course.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			if(fraType ==1){
 				goToActivity(RegisteShopStepTwoAct.class, null, -1);
+				return true;
 			}else if (fraType ==2){
 				goToActivity(MyChangeShopInfoAct.class, null, -1);
+				return true;
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected int getModuleId() {

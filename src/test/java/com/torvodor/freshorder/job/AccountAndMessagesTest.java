@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -121,6 +122,8 @@ public class AccountAndMessagesTest extends AppTestBase {
 		// 地区: 省 → 市 → 区
 		click(act, R.id.frm_mychangeshopinfo_text_area);
 		ProvinceDataAct province = next(act);
+		// 音量等别的键照常交给系统
+		assertFalse(province.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		CityDataAct city = pick(province);
 		CurrentDistrictAct district = pick(city);
 		pick(district);
