@@ -92,15 +92,26 @@ public class PictureScanAct extends OrderBaseAct {
 	 */
 	private void initData() {
 
-		// 初始imageview显示的图片
-		goodsBitmap = ImageHelperUtils.loadBitmapFromNet(picUrl,
-				450, 450);
-		PhotoView img = new PhotoView(this);// 自定义的ImageView
+		final PhotoView img = new PhotoView(this);// 自定义的ImageView
 		img.setBackgroundColor(Color.BLACK);
-		img.setImageBitmap(goodsBitmap);
 		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		ll_pic_layout.addView(img);
+		// 初始imageview显示的图片: 在后台线程下载, 下载完回到主线程显示
+		new Thread() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = ImageHelperUtils.loadBitmapFromNet(picUrl,
+						450, 450);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						goodsBitmap = bitmap;
+						img.setImageBitmap(goodsBitmap);
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**
@@ -118,9 +129,9 @@ public class PictureScanAct extends OrderBaseAct {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// 回收图片所占用的空间
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开本页时回收图片所占用的空间
 		if( goodsBitmap != null && !goodsBitmap.isRecycled()) {
 			goodsBitmap.recycle();
 			goodsBitmap = null;

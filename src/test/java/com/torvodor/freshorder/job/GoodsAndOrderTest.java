@@ -1,6 +1,7 @@
 package com.torvodor.freshorder.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.torvodor.freshorder.fragment.GoodDetailsAct;
 import com.torvodor.freshorder.fragment.NoticeDetailAct;
 import com.torvodor.freshorder.fragment.OftenOrderGoodsAct;
 import com.torvodor.freshorder.fragment.OrderCompleteAct;
+import com.torvodor.freshorder.fragment.PictureScanAct;
 import com.torvodor.freshorder.fragment.ShoppingCartFragment;
 import com.torvodor.freshorder.fragment.SupplierQeueryResultAct;
 import com.torvodor.stubserver.Json;
@@ -44,6 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -201,9 +204,13 @@ public class GoodsAndOrderTest extends AppTestBase {
 		assertEquals(5, cartOnServer().getJSONObject(0).getJSONArray("goods").getJSONObject(0).getInt("packQty"));
 
 		click(details, R.id.frm_retrieve_password_good_small_pic);
-		Activity pic = next(details);
-		ImageView photo = (ImageView) ((ViewGroup) pic.findViewById(R.id.ll_pic_layout)).getChildAt(0);
-		assertNotNull(photo.getDrawable());
+		ActivityController<PictureScanAct> pic = Robolectric.buildActivity(PictureScanAct.class,
+				shadowOf(details).getNextStartedActivity()).setup();
+		ImageView photo = (ImageView) ((ViewGroup) pic.get().findViewById(R.id.ll_pic_layout)).getChildAt(0);
+		waitFor(() -> photo.getDrawable() != null);
+		// 切到别的应用再回来, 大图还在
+		pic.pause().resume();
+		assertFalse(((BitmapDrawable) photo.getDrawable()).getBitmap().isRecycled());
 		// 价格比上次涨了: 点"涨"看价格走势
 		click(details, R.id.tv_detail_price_up);
 		Activity trend = next(details);
@@ -250,6 +257,7 @@ public class GoodsAndOrderTest extends AppTestBase {
 		login = next(next(details));
 		logIn(login, "demo", "123456");
 		ImageView photo = (ImageView) ((ViewGroup) next(login).findViewById(R.id.ll_pic_layout)).getChildAt(0);
+		waitFor(() -> photo.getDrawable() != null);
 		assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
 
 		// 在详情页点购物车 (未登录): 登录后回到首页的购物车页签, 打开购物车
