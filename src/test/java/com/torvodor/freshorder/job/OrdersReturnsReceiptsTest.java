@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshListView;
 import com.torvodor.fpf.order.home.HomeOrderAct;
+import com.torvodor.fpf.util.PreferManagerUtil;
 import com.torvodor.fresh.HomeActivity;
 import com.torvodor.freshorder.AppTestBase;
 import com.torvodor.freshorder.R;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -311,6 +313,14 @@ public class OrdersReturnsReceiptsTest extends AppTestBase {
 		HomeOrderAct home = homeLoggedIn();
 		ListView lv = receiptsTab(home, 10);
 		assertEquals("待收货", rowText(lv, 0, R.id.item_frm_msg_rtxt));
+		// 网络不通时上拉只提示失败; 通了再上拉, 取到的仍是第 2 页
+		String root = PreferManagerUtil.getPreferString("SERVER_URL_KEY", null);
+		try (ServerSocket closed = new ServerSocket(0)) {
+			PreferManagerUtil.setPreferString("SERVER_URL_KEY", "http://127.0.0.1:" + closed.getLocalPort() + "/FreshOrder/");
+		}
+		pull(lv, false);
+		waitFor(() -> "网络链接失败".equals(lastToast()));
+		PreferManagerUtil.setPreferString("SERVER_URL_KEY", root);
 		pull(lv, false);
 		waitFor(() -> count(lv) == 11);
 

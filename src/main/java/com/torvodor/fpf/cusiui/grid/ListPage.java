@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.torvodor.fpf.common.BasePageReq;
 import com.torvodor.fpf.common.BaseResp;
 import com.torvodor.fpf.cusiui.ToastShow;
@@ -231,7 +232,13 @@ public abstract class ListPage<T, K> extends BaseAdapter {
         }
         onAfterGetData(JsonUtil.jsonToJaveBean(jsonStr, cls));
       }
-    });
+    }, new HttpEngine.RequestErrorListener() {
+
+      public void onErrorResponse(VolleyError error) {
+        ToastShow.showMyToast(mActivity, "网络链接失败");
+        dataInsertGrid(null);
+      }
+    }, true, null, -1);
 
   }
 
@@ -241,8 +248,7 @@ public abstract class ListPage<T, K> extends BaseAdapter {
       mPullListView.onRefreshComplete();
       Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
     } else {
-      // pageNum advances before the request, so a failed or dropped response leaves it one ahead;
-      // the next pull-up skips that page.
+      // pageNum advances before the request; a failed request or an error reply steps it back.
       pageNum++;
       searchReqPara.setPageNum(pageNum);
       sendRequest();
@@ -256,9 +262,14 @@ public abstract class ListPage<T, K> extends BaseAdapter {
    * @param gridModel 数据model对象
    */
   private void dataInsertGrid(GridModel<K> gridModel) {
-    // A null model inserts nothing, so the refresh indicator is not completed by this path.
     if (gridModel != null) {
       insertRows(gridModel.getRows());
+    } else {
+      // 没取到这一页: 结束刷新, 页码退回, 下次上拉再取这一页
+      if (pageNum > 1) {
+        pageNum--;
+      }
+      mPullListView.onRefreshComplete();
     }
   }
 
