@@ -102,9 +102,10 @@ public class ShowCaseActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			// A leftward drag of more than 100 pixels on the last page leaves the tour.
+			// A leftward drag of more than 100 pixels on the last page leaves the tour, once: the
+			// later move events of the same drag find the tour finishing.
 			if (lastX - event.getX() > 100) {
-				if (mViewPager.getCurrentItem() == resIds.length - 1) {
+				if (mViewPager.getCurrentItem() == resIds.length - 1 && !isFinishing()) {
 					toHome();
 				}
 			}

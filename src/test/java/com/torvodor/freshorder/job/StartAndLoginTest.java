@@ -1,6 +1,7 @@
 package com.torvodor.freshorder.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,8 +54,10 @@ public class StartAndLoginTest extends AppTestBase {
 		long t = SystemClock.uptimeMillis();
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 100, 0));
 		HomeOrderAct home = next(tour);
 		assertTrue(tour.isFinishing());
+		assertNull(shadowOf(tour).getNextStartedActivity());
 		assertNotNull(home.findViewById(R.id.frm_bbtm_tv_txt5));
 
 		ShowCaseActivity later = Robolectric.buildActivity(ShowCaseActivity.class).setup().get();
@@ -82,6 +85,7 @@ public class StartAndLoginTest extends AppTestBase {
 		returnResult(login, home);
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomePersonalFragment);
 		assertTrue(PreferManagerUtil.getPreferString("SESSION_USER", "").contains("\"loginName\":\"demo\""));
+		assertFalse(PreferManagerUtil.getPreferString("SESSION_USER", "").contains("123456"));
 
 		click(home, R.id.frm_ps_gb9_exit);
 		ChooseDialog confirm = (ChooseDialog) ShadowDialog.getLatestDialog();

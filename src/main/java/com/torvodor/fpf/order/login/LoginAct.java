@@ -244,7 +244,6 @@ public class LoginAct extends OrderBaseAct {
 		sysUser.setId(new SysUserId(userdto.getEid(), userdto.getUserId()));
 		sysUser.setLoginName(userdto.getLoginName());
 		sysUser.setRealName(userdto.getRealName());
-		sysUser.setPswd(login_pwd.getText().toString() );
 		sysUser.setAddress(userdto.getAddress());
 		sysUser.setVenderName(userdto.getVenderName());
 		sysUser.setMobilePhone(userdto.getMobilePhone());
