@@ -183,7 +183,7 @@ public class StubServer {
 		}
 	}
 
-	/** 按路径结尾分派, 兼容 App 拼出的 "//jsonsrv"、"jsonsrvandroid/downapk" 等地址 */
+	/** 按路径结尾分派, 兼容 App 拼出的 "//jsonsrv"、"//android/downapk" 等地址 */
 	Http.Response handle(Http.Request req) {
 		String path = req.path;
 		String name = path.substring(path.lastIndexOf('/') + 1);
@@ -194,7 +194,7 @@ public class StubServer {
 			} else if (name.endsWith(".do")) {
 				String active = req.field("active") != null ? req.field("active") : req.field("cmd");
 				return command(name + "/" + active, req);
-			} else if (path.endsWith("android/downapk")) {
+			} else if (path.endsWith("/android/downapk")) {
 				return pages.apk(store, req);
 			} else if (path.contains("/zdb_switcher/")) {
 				return command("switcher/" + name, req);

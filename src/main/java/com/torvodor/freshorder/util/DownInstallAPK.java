@@ -37,7 +37,7 @@ public class DownInstallAPK {
 		if(newUrl != null && newUrl.startsWith("http://")){
 			mainUrl = newUrl;
 		}else{
-			mainUrl = Constant.URL+ "android/downapk?fileName=" + (newUrl != null ? newUrl : Constant.APPNAME);
+			mainUrl = Constant.URL.replace("jsonsrv", "")+ "android/downapk?fileName=" + (newUrl != null ? newUrl : Constant.APPNAME);
 		}
 	}
 
