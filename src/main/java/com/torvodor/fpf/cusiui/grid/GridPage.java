@@ -101,6 +101,10 @@ public abstract class GridPage<T,K> extends BaseAdapter{
 		if (searchReqPara != null) {
 			this.searchReqPara = searchReqPara;
 		}
+		// 刷新总是取第一页
+		if (this.searchReqPara != null) {
+			this.searchReqPara.setPageNum(pageNum);
+		}
 		
 		sendRequest();
 	}
@@ -231,9 +235,10 @@ public abstract class GridPage<T,K> extends BaseAdapter{
 			mPullListView.onRefreshComplete();
 			Toast.makeText(mActivity, "已经是最后一页", Toast.LENGTH_SHORT).show();
 		}else{
-			// No page number is set on the request here; pageNum only advances after the response
+			// The request asks for the next page; pageNum only advances after the response
 			// arrives.
 			isNextPage = true;
+			searchReqPara.setPageNum(pageNum + 1);
 			sendRequest();
 		}
 
@@ -245,11 +250,12 @@ public abstract class GridPage<T,K> extends BaseAdapter{
 	 *            数据model对象
 	 */
 	private void dataInsertGrid(GridModel<K> gridModel) {
-		// gridModel is not checked for null here.
-		insertRows(gridModel.getRows());
+		// gridModel is not checked for null here. pageNum advances before the insert, so a next
+		// page is appended rather than replacing the rows.
 		if (isNextPage) {
 			pageNum++;
 		}
+		insertRows(gridModel.getRows());
 	}
 
 	/**
