@@ -102,13 +102,14 @@ public abstract class PlugGridListView extends BaseAdapter {
 	}
 
 	/**
-	 * This constructor never sets mActivity, so toasts, the progress dialog and the empty-record
-	 * view built from it cannot rely on an Activity.
+	 * This constructor takes the Activity from the list's own context, for toasts, the progress
+	 * dialog and the empty-record view.
 	 */
 	public PlugGridListView(PullToRefreshListView mPullListView,
 			YoopPageRequest yoopPageRequest, String url,
 			GridEmptyValue gridEmptyValue) {
 		this.mPullListView = mPullListView;
+		this.mActivity = (Activity) mPullListView.getContext();
 		this.yoopPageRequest = yoopPageRequest;
 		// pageSize is taken from the request object here, and each search writes the normalised
 		// size back into that same object.
