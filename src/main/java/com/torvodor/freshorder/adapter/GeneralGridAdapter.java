@@ -19,12 +19,15 @@ import com.torvodor.freshorder.dialog.BaseDialog;
 import com.torvodor.freshorder.dialog.bean.DialogParam;
 import com.torvodor.freshorder.ui.CustomView;
 import com.torvodor.freshorder.util.CodeUtil;
+import com.torvodor.freshorder.util.FileServiceUtil;
 import com.torvodor.freshorder.util.business.AddShoppingCartUtil;
 import com.torvodor.freshorder.util.business.LoginUtil;
 import com.torvodor.yoop.zdb.common.model.CgenarelQueryValue;
 import com.torvodor.yoop.zdb.common.model.GeneralValue;
 
 import java.util.List;
+
+import framework.utils.ImageHelperUtils;
 
 /**
  * Goods grid adapter that shows price and minimum-order text and adds an item to the cart on
@@ -99,6 +102,8 @@ public class GeneralGridAdapter extends BaseAdapter {
 
 		GeneralValue gv = _glgalue.get(position);
 		if (gv != null) {
+			String picUrl = FileServiceUtil.getImgUrl(gv.getPicUrl(), null, 0);
+			ImageHelperUtils.getImageLoaderView(temp.img_goods, picUrl, -1, -1, -1);
 			temp.txt_venderName.setText(gv.getVenderName());
 			temp.txt_goodsName.setText(gv.getGoodsName());
 			temp.txt_packSpec.setText("规格: " + gv.getSpec());
