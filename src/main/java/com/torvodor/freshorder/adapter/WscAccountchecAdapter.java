@@ -228,10 +228,8 @@ public class WscAccountchecAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.item_accountcheck_text_bulkQty);
 			holderchile.text_profitValue = (TextView) convertView
 					.findViewById(R.id.item_accountcheck_text_profitValue);
-			// The payment field uses the same view id as the profit field, so the payment text
-			// overwrites the profit text.
 			holderchile.text_payValue = (TextView) convertView
-					.findViewById(R.id.item_accountcheck_text_profitValue);
+					.findViewById(R.id.item_accountcheck_text_payValue);
 			convertView.setTag(holderchile);
 		} else {
 			holderchile = (ViewHolderChile) convertView.getTag();
