@@ -34,6 +34,7 @@ import com.torvodor.freshorder.util.BitmapHelp;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.Constant;
 import com.torvodor.freshorder.util.FileServiceUtil;
+import com.torvodor.freshorder.util.IsTrue;
 import com.torvodor.freshorder.util.OnClickToPriceTrend;
 import com.torvodor.freshorder.util.business.AddShoppingCartUtil;
 import com.torvodor.freshorder.util.business.GetCartCountUtil;
@@ -698,8 +699,7 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
                     // still held in the fields. The remark is sent empty on this path.
                     initData();
                     AddShoppingCartUtil.AddShopping(_venderId, _goodId, goodsAmount, goodsWeight, "", this,
-                            frm_genarel_text_cartqty, null);
-                    GetCartCountUtil.getCartCount(this, frm_genarel_text_cartqty, 2);
+                            frm_genarel_text_cartqty, cartCountAfterAdd);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -711,6 +711,18 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
             }
         }
     }
+
+    /** 加入购物车成功后再查购物车数量, 免得先发的查询晚到盖过加入后的数量 */
+    private final IsTrue cartCountAfterAdd = new IsTrue() {
+        @Override
+        public void isTrue() {
+            try {
+                GetCartCountUtil.getCartCount(GoodDetailsAct.this, frm_genarel_text_cartqty, 2);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     public void addShopping(int venderId, int goodsId, TextView tv) {
         // The ids are stored first so a login round trip through listenBackResults adds the same
@@ -727,8 +739,7 @@ public class GoodDetailsAct extends OrderBaseAct implements View.OnClickListener
                 String note = et_detail_goods_remark.getText().toString()
                         .trim();
                 AddShoppingCartUtil.AddShopping(venderId, goodsId,
-                        goodsAmount, goodsWeight, note, this, tv, null);
-                GetCartCountUtil.getCartCount(this, frm_genarel_text_cartqty, 2);
+                        goodsAmount, goodsWeight, note, this, tv, cartCountAfterAdd);
                 // The inputs are cleared only after the add call returns without throwing; the
                 // watchers then reset the amount and weight to 0.
                 et_amount_text.setText("");

@@ -31,6 +31,7 @@ import com.torvodor.freshorder.ui.CustomView;
 import com.torvodor.freshorder.util.BitmapHelp;
 import com.torvodor.freshorder.util.CodeUtil;
 import com.torvodor.freshorder.util.FileServiceUtil;
+import com.torvodor.freshorder.util.IsTrue;
 import com.torvodor.freshorder.util.OnClickToPriceTrend;
 import com.torvodor.freshorder.util.StringUtil;
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshGridView;
@@ -327,10 +328,18 @@ public class GeneralUiUtil {
 		if (!supplierAct.checkLogin(param, false))
 			return;
 		try {
-			// The count is queried again after the add call, and it updates _tv, not the tv
-			// argument.
-			AddShoppingCartUtil.AddShopping(venderId, goodsId, goodsAmount, goodsWeight, notes, mActivity, tv, null);
-			GetCartCountUtil.getCartCount(mActivity, _tv, 2);//重新查询购物车数据
+			// The count is queried again once the add has succeeded, and it updates _tv, not the
+			// tv argument.
+			AddShoppingCartUtil.AddShopping(venderId, goodsId, goodsAmount, goodsWeight, notes, mActivity, tv, new IsTrue() {
+				@Override
+				public void isTrue() {
+					try {
+						GetCartCountUtil.getCartCount(mActivity, _tv, 2);//重新查询购物车数据
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
