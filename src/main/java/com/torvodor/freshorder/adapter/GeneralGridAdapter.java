@@ -25,9 +25,9 @@ import com.torvodor.freshorder.util.business.LoginUtil;
 import com.torvodor.yoop.zdb.common.model.CgenarelQueryValue;
 import com.torvodor.yoop.zdb.common.model.GeneralValue;
 
-import java.util.List;
-
 import framework.utils.ImageHelperUtils;
+
+import java.util.List;
 
 /**
  * Goods grid adapter that shows price and minimum-order text and adds an item to the cart on
