@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.torvodor.fpf.common.BasePageReq;
+import com.torvodor.fpf.cusiui.ToastShow;
 import com.torvodor.fpf.cusiui.grid.banes.GridEmptyValue;
 import com.torvodor.fpf.cusiui.grid.banes.GridModel;
 import com.torvodor.fpf.cusiui.grid.banes.PullToRefreshBase;
@@ -223,7 +225,13 @@ public abstract class GridPage<T,K> extends BaseAdapter{
 						}
 						onAfterGetData(JsonUtil.jsonToJaveBean(jsonStr, cls));
 					}
-				});
+				}, new HttpEngine.RequestErrorListener() {
+
+					public void onErrorResponse(VolleyError error) {
+						ToastShow.showMyToast(mActivity, "网络链接失败");
+						dataInsertGrid(null);
+					}
+				}, true, null, -1);
 		
 	}
 	
@@ -250,8 +258,13 @@ public abstract class GridPage<T,K> extends BaseAdapter{
 	 *            数据model对象
 	 */
 	private void dataInsertGrid(GridModel<K> gridModel) {
-		// gridModel is not checked for null here. pageNum advances before the insert, so a next
-		// page is appended rather than replacing the rows.
+		// 没取到这一页: 结束刷新, 页码不变, 下次上拉再取这一页
+		if (gridModel == null) {
+			mPullListView.onRefreshComplete();
+			return;
+		}
+		// pageNum advances before the insert, so a next page is appended rather than replacing
+		// the rows.
 		if (isNextPage) {
 			pageNum++;
 		}
